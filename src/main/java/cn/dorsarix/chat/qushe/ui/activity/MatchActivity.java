@@ -1,0 +1,55 @@
+package cn.dorsarix.chat.qushe.ui.activity;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import cn.dorsarix.chat.R;
+import cn.dorsarix.chat.kit.WfcBaseActivity;
+import cn.dorsarix.chat.qushe.fragment.QSContactFragment;
+
+import com.gyf.barlibrary.ImmersionBar;
+
+/**
+ * Hosts one QSContactFragment in fl_change and offers only a back button.
+ */
+public class MatchActivity extends WfcBaseActivity {
+
+
+    @Bind(R.id.fl_change)
+    FrameLayout flChange;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
+    QSContactFragment qsContactFragment;
+
+    @Override
+    protected void afterViews() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
+        // The fragment is added on every call; if afterViews runs again on the same activity, a
+        // second copy is stacked in fl_change.
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        qsContactFragment = new QSContactFragment();
+        fragmentTransaction.add(R.id.fl_change, qsContactFragment);
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.activity_match;
+    }
+
+
+
+    @OnClick(R.id.iv_back)
+    void iv_back() {
+        finish();
+    }
+
+}
