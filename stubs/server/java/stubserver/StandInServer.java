@@ -22,6 +22,9 @@ import javax.net.ssl.SSLContext;
  * Starts with {@code java -cp <classes>:gson.jar stubserver.StandInServer} from the project root
  * and runs until killed. System properties: stubserver.http.port (80), stubserver.https.port
  * (443), stubserver.keystore (stubs/server/server.p12), stubserver.keystore.password (standin).
+ * Prints "stand-in server ready" once listening, and every SMS it "sends" as "SMS to <mobile>: <code>".
+ * The app's JVM reaches it with -Djdk.net.hosts.file=stubs/hosts
+ * -Djavax.net.ssl.trustStore=stubs/server/trust.p12 -Djavax.net.ssl.trustStorePassword=standin.
  */
 public class StandInServer {
 
