@@ -59,6 +59,7 @@ public class AccountModule {
             }
             String newId = req.str("userId");
             String headImg = req.str("headImg");
+            String displayName = req.str("displayName");
             synchronized (store) {
                 if (newId != null) {
                     if (me.updataUserId) {
@@ -72,6 +73,9 @@ public class AccountModule {
                     me.updataUserId = true;
                 } else if (headImg != null) {
                     me.portrait = headImg;
+                } else if (!isEmpty(displayName)) {
+                    me.displayName = displayName;
+                    me.setNickname = true;
                 } else {
                     return Reply.fail(400, "没有要修改的内容");
                 }
@@ -92,6 +96,12 @@ public class AccountModule {
         router.add(null, "/_admin/sms", req -> {
             Store.Sms sms = store.lastCode(req.str("mobile"));
             return sms == null ? Reply.status(404, "no code for that mobile") : Reply.text(sms.code);
+        });
+
+        // Admin: an account's stored record, by mobile.
+        router.add(null, "/_admin/account", req -> {
+            Account a = store.byMobile(req.str("mobile"));
+            return a == null ? Reply.status(404, "no such account") : Reply.json(a);
         });
     }
 

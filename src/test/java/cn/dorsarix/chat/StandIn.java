@@ -7,7 +7,20 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.Random;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import cn.wildfirechat.remote.ChatManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in server (stubs/server) once per test JVM as a child process, and reads what it
@@ -72,5 +85,102 @@ public final class StandIn {
      */
     public static String smsCode(String mobile) {
         return admin("/_admin/sms?mobile=" + mobile);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (server replies arrive on OkHttp's threads and
+     * are posted to it); fails after 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static final Random random = new Random();
+
+    /**
+     * A mobile number no other test uses.
+     */
+    public static synchronized String newMobile() {
+        return String.format("139%08d", random.nextInt(100000000));
+    }
+
+    /**
+     * POSTs JSON to one of the app's hosts (mapped here by the hosts file) and returns the body.
+     */
+    public static String post(String url, Map<String, ?> json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(new Gson().toJson(json).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                 Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+                return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Registers an account on the server the way the registration screen does.
+     */
+    public static void registerAccount(String mobile, String password, String displayName) {
+        Map<String, Object> code = new java.util.HashMap<>();
+        code.put("mobile", mobile);
+        post("http://m.app.example/api/send_code", code);
+        Map<String, Object> form = new java.util.HashMap<>();
+        form.put("mobile", mobile);
+        form.put("password", password);
+        form.put("displayName", displayName);
+        form.put("code", smsCode(mobile));
+        form.put("img", "");
+        post("http://m.app.example/api/login/register", form);
+    }
+
+    /**
+     * Logs in with account and password and keeps the session as the login screen does: the IM
+     * client is connected and the "config" preferences are written.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> loginAs(Context context, String account, String password) {
+        Map<String, Object> form = new java.util.HashMap<>();
+        form.put("platform", 2);
+        form.put("type", 1);
+        form.put("account", account);
+        form.put("password", password);
+        form.put("clientId", ChatManager.Instance().getClientId());
+        Map<String, Object> reply = new Gson().fromJson(post("http://m.chatapp.example/api/login", form), Map.class);
+        Map<String, Object> body = (Map<String, Object>) reply.get("body");
+        ChatManager.Instance().connect((String) body.get("userId"), (String) body.get("token"),
+                (String) body.get("accessuid"), (String) body.get("accesstoken"), (Boolean) body.get("haveMoneyCode"));
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("id", (String) body.get("userId"))
+                .putString("token", (String) body.get("token"))
+                .putString("accessuid", (String) body.get("accessuid"))
+                .putString("accesstoken", (String) body.get("accesstoken"))
+                .putString("zlid", (String) body.get("zlid"))
+                .putString("qsToken", (String) body.get("qsToken"))
+                .putBoolean("haveMoneyCode", (Boolean) body.get("haveMoneyCode"))
+                .putBoolean("jumpPassword", (Boolean) body.get("jumpPassword"))
+                .apply();
+        return body;
     }
 }
