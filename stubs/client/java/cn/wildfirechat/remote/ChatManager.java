@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -749,7 +750,7 @@ public class ChatManager {
             if (code != 0) {
                 throw new ImException(code, reply.has("msg") ? reply.get("msg").getAsString() : "");
             }
-            return reply.has("result") ? reply.get("result") : new JsonObject();
+            return reply.has("result") ? reply.get("result") : JsonNull.INSTANCE;
         } catch (IOException | RuntimeException e) {
             throw new ImException(ERROR_NETWORK, String.valueOf(e));
         }
