@@ -132,11 +132,15 @@ public class ImState {
     }
 
     /**
-     * The user's events after the given seq, waiting up to waitMillis for one; after < 0 only
-     * answers the current seq (a client starts "from now").
+     * The user's events after the given seq, waiting up to waitMillis for one; after < 0 (or past
+     * the current seq, from a client that outlived an earlier server run) only answers the current
+     * seq (a client starts "from now").
      */
     public JsonObject poll(String userId, long after, long waitMillis) throws InterruptedException {
         synchronized (store) {
+            if (after > seq) {
+                after = -1;
+            }
             long end = System.currentTimeMillis() + waitMillis;
             JsonArray found = new JsonArray();
             while (after >= 0) {
