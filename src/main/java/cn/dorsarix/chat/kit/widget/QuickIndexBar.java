@@ -1,0 +1,68 @@
+package cn.dorsarix.chat.kit.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * The A–Z (and #) strip beside a contact list: touching a letter reports it to the listener.
+ */
+public class QuickIndexBar extends View {
+    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+        "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+
+    public interface OnLetterUpdateListener {
+        void onLetterUpdate(String letter);
+
+        void onLetterCancel();
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private OnLetterUpdateListener listener;
+    private int touchIndex = -1;
+
+    public QuickIndexBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(Color.DKGRAY);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public void setOnLetterUpdateListener(OnLetterUpdateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cell = getHeight() / (float) LETTERS.length;
+        for (int i = 0; i < LETTERS.length; i++) {
+            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell * 0.75f, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                if (index != touchIndex && index >= 0 && index < LETTERS.length) {
+                    touchIndex = index;
+                    if (listener != null) {
+                        listener.onLetterUpdate(LETTERS[index]);
+                    }
+                }
+                return true;
+            default:
+                touchIndex = -1;
+                if (listener != null) {
+                    listener.onLetterCancel();
+                }
+                return true;
+        }
+    }
+}
