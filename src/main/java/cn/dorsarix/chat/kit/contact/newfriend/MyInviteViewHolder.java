@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -57,6 +59,8 @@ public class MyInviteViewHolder extends RecyclerView.ViewHolder {
         this.mContext=mContext;
         this.adapter = adapter;
         ButterKnife.bind(this, itemView);
+        userViewModel = ViewModelProviders.of((FragmentActivity) mContext).get(UserViewModel.class);
+        contactViewModel = ViewModelProviders.of((FragmentActivity) mContext).get(ContactViewModel.class);
     }
 
     /**

@@ -1,0 +1,4 @@
+package cn.dorsarix.chat.kit.contact.model;
+
+public class AddressListValue extends HeaderValue {
+}
