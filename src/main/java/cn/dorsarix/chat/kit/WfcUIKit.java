@@ -1,6 +1,8 @@
 package cn.dorsarix.chat.kit;
 
 import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
 
 import org.webrtc.ContextUtils;
 
@@ -18,5 +20,12 @@ public class WfcUIKit {
         ContextUtils.initialize(application);
         ChatManager.init(application, Config.IM_SERVER_HOST + ":" + Config.IM_SERVER_PORT);
         ChatManagerHolder.gChatManager = ChatManager.Instance();
+    }
+
+    /**
+     * Audio/video calls need a VoIP engine, which this build does not carry: it says so.
+     */
+    public static void onCall(Context context, String targetId, boolean singleCall, boolean audioOnly) {
+        Toast.makeText(context, "暂不支持音视频通话", Toast.LENGTH_SHORT).show();
     }
 }

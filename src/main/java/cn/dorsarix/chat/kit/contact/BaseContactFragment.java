@@ -57,10 +57,18 @@ public abstract class BaseContactFragment extends Fragment implements QuickIndex
         contactRecyclerView.setLayoutManager(layoutManager);
         contactRecyclerView.setAdapter(userListAdapter);
         quickIndexBar.setOnLetterUpdateListener(this);
-        // The contacts tab also leads to the group list.
+        // The group-list entry shows in lists whose fragment handles header-view taps.
         View groupList = view.findViewById(R.id.groupListTextView);
-        groupList.setVisibility(this instanceof ContactFragment ? View.VISIBLE : View.GONE);
+        groupList.setVisibility(handlesHeaderViews() ? View.VISIBLE : View.GONE);
         groupList.setOnClickListener(v -> onHeaderViewClick(1));
+    }
+
+    private boolean handlesHeaderViews() {
+        try {
+            return getClass().getMethod("onHeaderViewClick", int.class).getDeclaringClass() != BaseContactFragment.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     public UserListAdapter onCreateContactAdapter() {
