@@ -1,10 +1,13 @@
 // Stand-in for the app's user-search back ends (m.search-host.example, user-api.example): find a
-// user by account (mobile or ID) and match address-book numbers to registered users.
+// user by account (mobile or ID), match address-book numbers to registered users, and join a
+// group by its QR code (group-api.example).
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +47,39 @@ public class ContactsModule {
                 }
             }
             return Reply.ok("", found.isEmpty() ? null : found);
+        });
+
+        // A group's QR code: the scanner joins the group through the member who shared the code,
+        // while the code's number is still the group's current one (a reset makes it stale).
+        router.add("group-api.example", "/api/group/joinByQrCode", req -> {
+            Account me = req.requireSession();
+            ImState im = ImState.of(store);
+            String groupId = req.str("groupId");
+            Long qrCodeNo = req.num("qrCodeNo");
+            JsonObject info;
+            try {
+                info = im.groupInfo(groupId);
+            } catch (ImState.ImError e) {
+                return Reply.groupFail(404, "群不存在");
+            }
+            int current = 0;
+            try {
+                JsonObject extra = Reply.GSON.fromJson(info.get("extra").getAsString(), JsonObject.class);
+                if (extra != null && extra.has("qrCodeNo")) {
+                    current = extra.get("qrCodeNo").getAsInt();
+                }
+            } catch (RuntimeException e) {
+                current = 0;
+            }
+            if (qrCodeNo == null || qrCodeNo != current) {
+                return Reply.groupFail(400, "该二维码已失效");
+            }
+            try {
+                im.addMembers(req.str("userId"), groupId, Collections.singletonList(me.userId));
+            } catch (ImState.ImError e) {
+                return Reply.groupFail(403, "分享者已不在群中，无法加入");
+            }
+            return Reply.groupOk("已加入群聊", groupId);
         });
     }
 
