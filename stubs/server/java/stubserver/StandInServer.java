@@ -36,6 +36,8 @@ public class StandInServer {
 
         // One line per area module.
         AccountModule.register(router, store);
+        CircleModule.register(router, store);
+        ContactsModule.register(router, store);
         ImModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
