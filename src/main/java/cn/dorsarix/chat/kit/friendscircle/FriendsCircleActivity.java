@@ -208,13 +208,18 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
                     return;
                 }
                 List<FriendsCircleListResult.FriendsCircleDate> friendsCircleDateArrayList = friendsCircleListResult.getList();
-                // An empty page hides the whole list, including on later pages, so scrolling past
-                // the last full page shows the empty image.
+                // An empty first page hides the list and shows the empty image; an empty later page
+                // only ends paging.
                 if (friendsCircleDateArrayList == null || friendsCircleDateArrayList.size() == 0) {
-                    mSwipeRefreshLayout.setVisibility(View.GONE);
-                    iv_nodata.setVisibility(View.VISIBLE);
+                    if (mCurrentPage == 1) {
+                        mSwipeRefreshLayout.setVisibility(View.GONE);
+                        iv_nodata.setVisibility(View.VISIBLE);
+                    }
+                    isNoMore = true;
                     return;
                 }
+                mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+                iv_nodata.setVisibility(View.GONE);
                 if (friendsCircleDateArrayList.size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
@@ -301,9 +306,7 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult friendsCircleStatusResult) {
                                 Toast.makeText(FriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                                // Reloads whatever page mCurrentPage currently holds, not
-                                // necessarily page 1.
-                                requestFriendsCircleList();
+                                onRefresh();
                             }
 
                             @Override
@@ -483,7 +486,7 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
                 uploadMedia(arrayList.get(0));
             }
         } else if (requestCode == REQUEST_CODE_REFRESH_FRIENDSCIRCLE) {
-            requestFriendsCircleList();
+            onRefresh();
         }
     }
 
@@ -568,15 +571,14 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
     }
 
     /**
-     * Long press opens a text-only post; returning false lets the click listener fire afterwards
-     * too.
+     * Long press opens a text-only post; it consumes the press, so the click's dialog stays shut.
      */
     @OnLongClick(R.id.ll_right)
     boolean rightLongClick() {
         Intent intent = new Intent(this, SendFriendsCircleActivity.class);
         intent.putExtra("type", "text");
         startActivityForResult(intent, REQUEST_CODE_REFRESH_FRIENDSCIRCLE);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.ll_right)

@@ -217,9 +217,8 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
     }
 
     /**
-     * Same mapping as the friend feed, with one difference: an empty or null list on any page
-     * hides the whole list and shows the no-data image. That includes an empty later page during
-     * scrolling.
+     * Same mapping as the friend feed, with one difference: an empty or null first page hides the
+     * list and shows the no-data image, while an empty later page only ends paging.
      */
     private void requestMyFriendsCircleList() {
         presenter = new FriendsCirclePresenter();
@@ -278,9 +277,13 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                         } else {
                             mFriendCircleAdapter.setFriendCircleBeans(beans);
                         }
-                    } else {
+                        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+                        iv_nodata.setVisibility(View.GONE);
+                    } else if (mCurrentPage == 1) {
                         mSwipeRefreshLayout.setVisibility(View.GONE);
                         iv_nodata.setVisibility(View.VISIBLE);
+                    } else {
+                        isNoMore = true;
                     }
                 }
             }
@@ -295,8 +298,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
     }
 
     /**
-     * Asks the user to confirm, then deletes the post. On success it reloads using the current
-     * mCurrentPage and does not reset it to 1.
+     * Asks the user to confirm, then deletes the post. On success it reloads from page 1.
      */
     private void showClearAllMessageDialog(int postId) {
         ConsentRefuseDialog consentDialog = new ConsentRefuseDialog(this, R.layout.group_name_dialog, new int[]{R.id.tv_title, R.id.tv_content, R.id.et_name, R.id.tv_cancel, R.id.tv_sure}, Gravity.CENTER);
@@ -316,18 +318,15 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                         presenter.requestDeleteFriendsCircle(tokenId, postId, new SimpleCallback<FriendsCircleStatusResult>() {
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult cpResult) {
-                                requestMyFriendsCircleList();
-
+                                Toast.makeText(SoloFriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                onRefresh();
                             }
 
                             @Override
                             public void onUiFailure(int code, String msg) {
-
+                                Toast.makeText(SoloFriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
-                        // This toast appears as soon as the request is sent, before the server
-                        // answers, and also appears when the delete fails.
-                        Toast.makeText(SoloFriendsCircleActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 
                         break;
 
@@ -564,12 +563,7 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
             }
 
         } else if (requestCode == REQUEST_CODE_REFRESH_FRIENDSCIRCLE) {
-            if (type.equals("oneself")) {
-                requestMyFriendsCircleList();
-            } else {
-                requestFriendFriendsCircleList();
-            }
-
+            onRefresh();
         }
     }
 
