@@ -303,7 +303,7 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
 
     /**
      * Asks the user to confirm deleting a post. After a successful delete it reloads the currently
-     * visible list using that list's current page, not page 1.
+     * visible list from page 1.
      */
     private void showClearAllMessageDialog(int postId) {
         ConsentRefuseDialog clearAllMessageDialog = new ConsentRefuseDialog(getContext(), R.layout.group_name_dialog, new int[]{
@@ -332,11 +332,7 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
                             @Override
                             public void onUiSuccess(FriendsCircleStatusResult deleteSingleBean) {
                                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
-                                if (isWorldFriendCircle) {
-                                    requestWorldFriendsCircleList();
-                                } else {
-                                    requestFriendsCircleList();
-                                }
+                                onRefresh();
                             }
 
                             @Override
@@ -417,11 +413,7 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
         } else if (requestCode == REQUEST_CODE_REFRESH_FRIENDSCIRCLE) {
             // Log.e is used here only as a debug trace.
             Log.e("tag", "onActivityResult isWorldFriendCircle :" + isWorldFriendCircle);
-            if (isWorldFriendCircle) {
-                requestWorldFriendsCircleList();
-            } else {
-                requestFriendsCircleList();
-            }
+            onRefresh();
         }
     }
 
