@@ -39,6 +39,7 @@ public class StandInServer {
         CircleModule.register(router, store);
         ContactsModule.register(router, store);
         ImModule.register(router, store);
+        GroupInvitationModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
