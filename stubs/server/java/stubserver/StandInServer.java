@@ -38,6 +38,7 @@ public class StandInServer {
         AccountModule.register(router, store);
         ContactsModule.register(router, store);
         CircleModule.register(router, store);
+        WalletModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());

@@ -109,7 +109,7 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
             public void onUiSuccess(FriendsCircleStatusResult result) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
-                    getView().bindBankCardSuccess(result.getCode(), "绑定银行卡成功！");
+                    getView().bindBankCardSuccess(Integer.parseInt(result.getCode()), "绑定银行卡成功！");
 
                 }
             }

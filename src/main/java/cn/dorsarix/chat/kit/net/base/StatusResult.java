@@ -15,6 +15,14 @@ public class StatusResult {
         return msg;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     public boolean isSuccess() {
         return code == 200;
     }

@@ -184,6 +184,12 @@ public class QSAddBankCardActivity extends RPBaseActivity implements AddBankCard
         et_code = (EditText) findViewById(R.id.et_bind_bankcard_code);
         bt_bind_bankcard = (Button) findViewById(R.id.bt_bind_bankcard);
         tv_banks = (TextView) findViewById(R.id.tv_banks);
+        // This screen binds in one step, so the layout's SMS part shows beside the card fields
+        // with this screen's own code button.
+        findViewById(R.id.ll_view2).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_get_code).setVisibility(View.GONE);
+        findViewById(R.id.bt_finish).setVisibility(View.GONE);
+        tv_get_code.setVisibility(View.VISIBLE);
         tv_banks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,5 +11,7 @@ public interface RPNewBaseView {
 
     void showToastMsg(String msg);
 
+    void showToastMsg(int resId);
+
     boolean isActivityFinish();
 }
