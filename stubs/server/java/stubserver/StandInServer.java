@@ -39,6 +39,7 @@ public class StandInServer {
         ContactsModule.register(router, store);
         CircleModule.register(router, store);
         WalletModule.register(router, store);
+        ImModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
