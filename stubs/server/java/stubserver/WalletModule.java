@@ -186,11 +186,15 @@ public class WalletModule {
         r.add(null, "/api/account/updateMoneyCode", req -> qs("修改支付密码成功", (me, w) -> updatePin(w, req)).handle(req));
         r.add(null, "/api/user/forGetMoneyCode", req -> classic("重置支付密码成功", (me, w) -> {
             String mobile = req.str("mobile");
+            String moneyCode = req.str("moneyCode");
+            if (moneyCode == null || !moneyCode.matches("\\d{6}")) {
+                throw new WalletException(400, "支付密码为6位数字");
+            }
             if (mobile == null || !mobile.equals(me.mobile) || !store.useCode(mobile, req.str("code"), null)) {
                 throw new WalletException(400, "验证码错误或已过期");
             }
             w.moneyCode = null;
-            return addPin(me, w, req.str("moneyCode"));
+            return addPin(me, w, moneyCode);
         }).handle(req));
         Router.Handler sendCode = req -> {
             String mobile = req.str("mobile");

@@ -144,7 +144,8 @@ public class ForgetPaymentCodeActivity extends RPBaseActivity implements Payment
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (data != null) {
+        // Only a password entered in full (result 666) is sent; backing out returns result 1.
+        if (resultCode == PaymentCodeActivity.RETURN_PAY_PWD_CODE && data != null) {
             paymentcode = data.getStringExtra("password");
             mpresenter.getForgetPaymentCode(code, mobile, paymentcode);
         }
