@@ -40,6 +40,7 @@ public class StandInServer {
         ContactsModule.register(router, store);
         ImModule.register(router, store);
         GroupInvitationModule.register(router, store);
+        WalletModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
