@@ -1,5 +1,6 @@
 package cn.dorsarix.chat.kit;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,6 +8,7 @@ import android.view.MenuItem;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -80,6 +82,18 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
     }
 
     protected void afterMenus(Menu menu) {
+    }
+
+    /**
+     * True when every one of the permissions is granted.
+     */
+    public boolean checkPermission(String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void showLoading() {

@@ -82,6 +82,7 @@ public class ImageGridActivity extends Activity {
                 ImageItem item = new ImageItem();
                 item.path = cursor.getString(data);
                 item.mimeType = mimeType;
+                item.duration = duration >= 0 ? cursor.getLong(duration) : 0;
                 items.add(item);
             }
         } finally {
