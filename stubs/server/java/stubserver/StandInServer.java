@@ -36,8 +36,10 @@ public class StandInServer {
 
         // One line per area module.
         AccountModule.register(router, store);
+        CircleModule.register(router, store);
         ContactsModule.register(router, store);
         ImModule.register(router, store);
+        GroupInvitationModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
