@@ -36,6 +36,7 @@ public class StandInServer {
 
         // One line per area module.
         AccountModule.register(router, store);
+        MainModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());

@@ -1,0 +1,21 @@
+package cn.dorsarix.chat.redpacketui.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.dorsarix.chat.R;
+
+public class QuestionActivity$$ViewBinder<T extends QuestionActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.titleBar = null;
+  }
+}
