@@ -1,10 +1,50 @@
 package cn.dorsarix.chat.app.main;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
 import cn.dorsarix.chat.R;
+import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.WfcBaseActivity;
+import cn.dorsarix.chat.kit.contact.ContactFragment;
+import cn.dorsarix.chat.kit.contact.ContactViewModel;
+import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
+import cn.dorsarix.chat.kit.net.SimpleCallback;
+import cn.dorsarix.chat.qushe.fragment.MeetFragment;
+import cn.dorsarix.chat.qushe.fragment.MessageFragment;
+import cn.dorsarix.chat.qushe.fragment.MineFragment;
+import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
+import cn.dorsarix.chat.qushe.presenter.QSPresenter;
+import cn.dorsarix.chat.redpacketui.utils.UpdateHelper;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lqr.imagepicker.ImagePicker;
+import com.lqr.imagepicker.bean.ImageItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Main screen with the chat tabs and the dating ("QS") tabs.
+ * Main screen: a pager over the chat tabs (conversations, contacts, discovery, news, me) or, after
+ * the QS login, the dating ("QS") tabs (meet, messages, mine); the switch in the tab bar changes
+ * between the two. Checks for a new version at start.
  */
 public class MainActivity extends WfcBaseActivity {
     /**
@@ -12,8 +52,156 @@ public class MainActivity extends WfcBaseActivity {
      */
     public static boolean INQS = false;
 
+    private static final int REQUEST_CODE_SCAN_QR_CODE = 100;
+    private static final int[] CHAT_TABS = {R.id.tab_conversation, R.id.tab_contact, R.id.tab_discovery, R.id.tab_information, R.id.tab_me};
+    private static final int[] QS_TABS = {R.id.tab_meet, R.id.tab_message, R.id.tab_mine};
+
+    @Bind(R.id.viewPager)
+    ViewPager viewPager;
+    @Bind(R.id.ll_chat_tabs)
+    LinearLayout ll_chat_tabs;
+    @Bind(R.id.ll_qs_tabs)
+    LinearLayout ll_qs_tabs;
+    @Bind(R.id.unreadFriendRequestBadgeView)
+    View unreadFriendRequestBadgeView;
+
+    private UpdateHelper updateHelper;
+
     @Override
     protected int contentLayout() {
         return R.layout.main_activity;
+    }
+
+    @Override
+    protected void afterViews() {
+        for (int[] tabs : new int[][]{CHAT_TABS, QS_TABS}) {
+            for (int i = 0; i < tabs.length; i++) {
+                int index = i;
+                findViewById(tabs[i]).setOnClickListener(v -> viewPager.setCurrentItem(index, false));
+            }
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        showTabs(false);
+
+        ContactViewModel contactViewModel = ViewModelProviders.of(this).get(ContactViewModel.class);
+        contactViewModel.friendRequestUpdatedLiveData().observe(this, count -> unreadFriendRequestBadgeView.setVisibility(count != null && count > 0 ? View.VISIBLE : View.GONE));
+        if (contactViewModel.getUnreadFriendRequestCount() > 0) {
+            unreadFriendRequestBadgeView.setVisibility(View.VISIBLE);
+        }
+
+        updateHelper = new UpdateHelper(this, false, this);
+        updateHelper.checkVersion();
+    }
+
+    private void showTabs(boolean qs) {
+        INQS = qs;
+        List<Fragment> fragments = qs
+                ? Arrays.asList(new MeetFragment(), new MessageFragment(), new MineFragment())
+                : Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
+        ll_chat_tabs.setVisibility(qs ? View.GONE : View.VISIBLE);
+        ll_qs_tabs.setVisibility(qs ? View.VISIBLE : View.GONE);
+        viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), new ArrayList<>(fragments)));
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
+        viewPager.setCurrentItem(0, false);
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        int[] tabs = INQS ? QS_TABS : CHAT_TABS;
+        for (int i = 0; i < tabs.length; i++) {
+            findViewById(tabs[i]).setSelected(i == position);
+        }
+    }
+
+    /**
+     * To the QS tabs after the QS login with the session's qsToken, which stores the QS session in
+     * "qs_config" (tokenId, userId, infoExist) for the QS screens; back to the chat tabs at once.
+     */
+    @OnClick(R.id.tv_switch_mode)
+    void switchMode() {
+        if (INQS) {
+            showTabs(false);
+            return;
+        }
+        String qsToken = getSharedPreferences(Config.SP_NAME, Context.MODE_PRIVATE).getString("qsToken", "");
+        showLoading();
+        new QSPresenter().QSLogin(qsToken, new SimpleCallback<QSLoginResult>() {
+            @Override
+            public void onUiSuccess(QSLoginResult result) {
+                hideLoading();
+                getSharedPreferences(Config.QS_SP_NAME, Context.MODE_PRIVATE).edit()
+                        .putString("tokenId", result.getTokenId())
+                        .putInt("userId", result.getUserId())
+                        .putBoolean("infoExist", result.isInfoExist())
+                        .apply();
+                showTabs(true);
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                hideLoading();
+                Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public void hideUnreadFriendRequestBadgeView() {
+        unreadFriendRequestBadgeView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Scans a QR code. The camera is a device this build has no driver for: a picked image stands
+     * in for the camera frame.
+     */
+    public void startScan() {
+        ImagePicker.picker().showCamera(false).enableMultiMode(1).pick(this, REQUEST_CODE_SCAN_QR_CODE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UpdateHelper.REQUEST_CODE_INSTALL) {
+            updateHelper.installUpdate();
+        } else if (requestCode == REQUEST_CODE_SCAN_QR_CODE && resultCode == RESULT_OK && data != null) {
+            ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+            String result = items == null || items.isEmpty() ? null : decodeQRCode(items.get(0).path);
+            if (result == null) {
+                Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
+            } else {
+                onScanResult(result);
+            }
+        }
+    }
+
+    private String decodeQRCode(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The text of a scanned QR code.
+     */
+    void onScanResult(String result) {
+        Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        updateHelper.destroyHelper();
     }
 }
