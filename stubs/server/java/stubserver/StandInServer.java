@@ -36,12 +36,9 @@ public class StandInServer {
 
         // One line per area module.
         AccountModule.register(router, store);
-<<<<<<< HEAD
         MainModule.register(router, store);
         ContactsModule.register(router, store);
-=======
         CircleModule.register(router, store);
->>>>>>> circle
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
