@@ -19,13 +19,8 @@ import butterknife.OnClick;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.WfcBaseActivity;
-import cn.dorsarix.chat.kit.contact.ContactFragment;
 import cn.dorsarix.chat.kit.contact.ContactViewModel;
-import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
-import cn.dorsarix.chat.qushe.fragment.MeetFragment;
-import cn.dorsarix.chat.qushe.fragment.MessageFragment;
-import cn.dorsarix.chat.qushe.fragment.MineFragment;
 import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
 import cn.dorsarix.chat.qushe.presenter.QSPresenter;
 import cn.dorsarix.chat.redpacketui.utils.UpdateHelper;
@@ -100,15 +95,30 @@ public class MainActivity extends WfcBaseActivity {
 
     private void showTabs(boolean qs) {
         INQS = qs;
-        List<Fragment> fragments = qs
-                ? Arrays.asList(new MeetFragment(), new MessageFragment(), new MineFragment())
-                : Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
+        List<Fragment> fragments = qs ? qsFragments() : chatFragments();
         ll_chat_tabs.setVisibility(qs ? View.GONE : View.VISIBLE);
         ll_qs_tabs.setVisibility(qs ? View.VISIBLE : View.GONE);
         viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), new ArrayList<>(fragments)));
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setCurrentItem(0, false);
         selectTab(0);
+    }
+
+    /**
+     * The chat tabs in the order of CHAT_TABS. Until the classes of the other areas compile, only
+     * the tabs listed here come in: conversations (kit.conversationlist), contacts (ContactFragment),
+     * discovery (DiscoveryFragment) and me (MeFragment) are added in their places as they do.
+     */
+    private List<Fragment> chatFragments() {
+        return Arrays.asList(new InformationFragment());
+    }
+
+    /**
+     * The QS tabs in the order of QS_TABS: MeetFragment, MessageFragment and MineFragment are added
+     * as their classes compile.
+     */
+    private List<Fragment> qsFragments() {
+        return Arrays.asList();
     }
 
     private void selectTab(int position) {
