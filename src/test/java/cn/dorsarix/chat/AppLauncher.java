@@ -55,8 +55,9 @@ public class AppLauncher {
      * Launches the manifest's launcher activity and follows the activities the app starts by itself;
      * returns the one it lands on.
      */
-    static Activity launchApp() throws ClassNotFoundException {
+    public static Activity launchApp() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         Intent next;
@@ -66,7 +67,7 @@ public class AppLauncher {
         return activity;
     }
 
-    static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
