@@ -39,6 +39,7 @@ public class StandInServer {
         MainModule.register(router, store);
         ContactsModule.register(router, store);
         CircleModule.register(router, store);
+        ContactsModule.register(router, store);
         ImModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
