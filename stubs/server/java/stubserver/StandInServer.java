@@ -36,6 +36,7 @@ public class StandInServer {
 
         // One line per area module.
         AccountModule.register(router, store);
+        QsModule.register(router, store);
         CircleModule.register(router, store);
 
         router.add(null, "/files/*", req -> {

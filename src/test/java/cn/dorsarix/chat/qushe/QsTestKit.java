@@ -1,0 +1,137 @@
+package cn.dorsarix.chat.qushe;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import cn.dorsarix.chat.StandIn;
+import cn.dorsarix.chat.app.Config;
+import cn.dorsarix.chat.kit.ChatManagerHolder;
+
+/**
+ * Test side of the QS tests: accounts made on the stand-in server, the app session the login
+ * screen would open, waiting for replies, and taps on views by their text.
+ */
+final class QsTestKit {
+    private static final Gson GSON = new Gson();
+    private static final Random RANDOM = new Random();
+
+    private QsTestKit() {
+    }
+
+    /** POSTs JSON to the stand-in and returns the reply object. */
+    static JsonObject post(String url, Map<String, Object> body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return GSON.fromJson(s.useDelimiter("\\A").next(), JsonObject.class);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A fresh account (SMS login on the stand-in); returns its login reply body. */
+    static JsonObject newAccount() {
+        StandIn.start();
+        String mobile = "139" + String.format("%08d", RANDOM.nextInt(100000000));
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile", mobile);
+        String payToken = post("http://m.chatapp.example/api/send_code", body).get("body").getAsString();
+        body.put("type", 0);
+        body.put("code", StandIn.smsCode(mobile));
+        body.put("payToken", payToken);
+        JsonObject login = post("http://m.chatapp.example/api/login", body).getAsJsonObject("body");
+        login.addProperty("mobile", mobile);
+        return login;
+    }
+
+    /** Opens the account's session in the app as the login screen does. */
+    static void openSession(Context context, JsonObject login) {
+        ChatManagerHolder.gChatManager.connect(login.get("userId").getAsString(), login.get("token").getAsString(),
+                login.get("accessuid").getAsString(), login.get("accesstoken").getAsString(), false);
+        context.getSharedPreferences(Config.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("qsToken", login.get("qsToken").getAsString()).apply();
+    }
+
+    /** A dating profile for the account, registered straight on the stand-in. */
+    static void register(JsonObject login, String nickName, int gender, String birthday) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("tokenId", login.get("qsToken").getAsString());
+        body.put("portrait", "http://api.circle.example/image/p.png");
+        body.put("nickName", nickName);
+        body.put("gender", gender);
+        body.put("birthday", birthday);
+        body.put("height", 170);
+        body.put("university", "北京大学");
+        body.put("education", 2);
+        body.put("occupation", 2);
+        body.put("salary", 3);
+        body.put("marriageStatus", 0);
+        body.put("hometown", 110100);
+        body.put("habitation", 110105);
+        body.put("speciality", "唱歌");
+        body.put("hobby", "旅行");
+        assertTrue(post("http://api.qushe.example/api/love/register", body).toString().contains("\"000\""));
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Taps the first view under root whose text is the given one. */
+    static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view with text " + text, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
