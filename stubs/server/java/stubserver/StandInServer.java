@@ -38,6 +38,7 @@ public class StandInServer {
         AccountModule.register(router, store);
         MainModule.register(router, store);
         ContactsModule.register(router, store);
+        QsModule.register(router, store);
         CircleModule.register(router, store);
         ContactsModule.register(router, store);
         ContactsModule.register(router, store);
