@@ -40,12 +40,7 @@ public class StandInServer {
         ContactsModule.register(router, store);
         QsModule.register(router, store);
         CircleModule.register(router, store);
-        ContactsModule.register(router, store);
-        ContactsModule.register(router, store);
-        CircleModule.register(router, store);
         WalletModule.register(router, store);
-        CircleModule.register(router, store);
-        ContactsModule.register(router, store);
         ImModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
