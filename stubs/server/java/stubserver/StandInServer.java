@@ -38,9 +38,11 @@ public class StandInServer {
         AccountModule.register(router, store);
         CircleModule.register(router, store);
         ContactsModule.register(router, store);
+        MainModule.register(router, store);
+        QsModule.register(router, store);
+        WalletModule.register(router, store);
         ImModule.register(router, store);
         GroupInvitationModule.register(router, store);
-        WalletModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
