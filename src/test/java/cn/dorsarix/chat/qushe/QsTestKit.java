@@ -112,12 +112,17 @@ final class QsTestKit {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Taps a view and lets the main thread run (the binders' click guard waits for that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the first view under root whose text is the given one. */
     static void tapText(View root, String text) {
         View view = find(root, text);
         assertTrue("no view with text " + text, view != null);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view);
     }
 
     private static View find(View view, String text) {
