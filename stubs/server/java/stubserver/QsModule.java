@@ -1,8 +1,9 @@
 // Stand-in for the dating ("QS") back end (api.qushe.example/api/love/*): keeps each account's
 // dating profile, photos, verifications and location, the likes between profiles (a mutual like
-// is a match), and rewards, and builds every reply from them. Callers are named by their QS token
-// ("tokenId", the account's qsToken). A caller without a profile gets code "100" and one without
-// real-name binding gets "200" where a call needs it, each as a status reply with "data":"".
+// is a match, which makes the two IM friends), and rewards, and builds every reply from them.
+// Callers are named by their QS token ("tokenId", the account's qsToken). A caller without a
+// profile gets code "100" and one without real-name binding gets "200" where a call needs it, each
+// as a status reply with "data":"".
 package stubserver;
 
 import com.google.gson.Gson;
@@ -268,7 +269,12 @@ public class QsModule {
                 l.time = System.currentTimeMillis();
                 m.likes.add(l);
             }
-            return Reply.circleOk("", Collections.singletonMap("matching", m.like(other, me) != null));
+            boolean matching = m.like(other, me) != null;
+            if (matching) {
+                // A match makes the two IM friends, so they can chat.
+                ImState.of(store).makeFriends(me.account.userId, other.account.userId);
+            }
+            return Reply.circleOk("", Collections.singletonMap("matching", matching));
         });
         m.on(router, "love", true, (req, me) -> {
             if (me.idCard == null) {
