@@ -183,7 +183,7 @@ public class CircleModule {
     }
 
     private boolean friends(Account a, Account b) {
-        return false;
+        return ImState.of(store).friends(a.userId).contains(b.userId);
     }
 
     private Account byMobile(Request req) {

@@ -38,6 +38,7 @@ public class StandInServer {
         AccountModule.register(router, store);
         QsModule.register(router, store);
         CircleModule.register(router, store);
+        ContactsModule.register(router, store);
         ImModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
