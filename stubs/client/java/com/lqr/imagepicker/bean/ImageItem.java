@@ -7,5 +7,6 @@ public class ImageItem implements Serializable {
     public String path;
     public String mimeType;
     /** Milliseconds for a video, 0 for a picture. */
+    /** ms; 0 for an image. */
     public long duration;
 }

@@ -2,56 +2,53 @@ package cn.dorsarix.chat.redpacketui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
+
+import cn.dorsarix.chat.R;
 
 /**
- * Action sheet at the bottom of the screen, from a layout; a tap on any of the given item ids
- * closes the sheet and reports the tapped view.
+ * Menu dialog at the bottom of the screen, built from a layout resource. A click on any of the
+ * given ids closes the dialog and is handed to the listener.
  */
 public class BottomDialog extends Dialog implements View.OnClickListener {
-    private final int layoutResID;
-    private final int[] listenedItems;
+
+    private int layoutResID;
+    private int[] clickIds;
     private OnBottomMenuItemClickListener listener;
 
-    public BottomDialog(Context context, int layoutResID, int[] listenedItems) {
-        super(context);
+    public BottomDialog(Context context, int layoutResID, int[] clickIds) {
+        super(context, R.style.consent_refuse_dialog);
         this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
+        this.clickIds = clickIds;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutResID);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        WindowManager.LayoutParams p = getWindow().getAttributes();
+        p.gravity = Gravity.BOTTOM;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(p);
         setCanceledOnTouchOutside(true);
-        for (int id : listenedItems) {
+        for (int id : clickIds) {
             findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (listener != null) {
+            listener.onBottomMenuItemClick(this, v);
         }
     }
 
     public void setOnBottomMenuItemClickListener(OnBottomMenuItemClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dismiss();
-        if (listener != null) {
-            listener.onBottomMenuItemClick(this, view);
-        }
     }
 
     public interface OnBottomMenuItemClickListener {
