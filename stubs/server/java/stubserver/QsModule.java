@@ -70,6 +70,8 @@ public class QsModule {
         String idCard;
         Double lng;
         Double lat;
+        /** The meet filters of the last search and the profiles its batches served. */
+        String filters;
         final Set<Profile> served = new HashSet<>();
     }
 
@@ -525,7 +527,7 @@ public class QsModule {
     /**
      * The next batch of nearby profiles for the viewer: others with a location, within the
      * filters, not liked by the viewer yet, nearest first. Each batch leaves out the profiles of
-     * the batches before it; once every match was served, the round starts again.
+     * the batches before it in the same search (the same filters); other filters start a new one.
      */
     private List<Map<String, Object>> meet(Request req, Profile me) {
         Long gender = req.num("gender");
@@ -551,12 +553,13 @@ public class QsModule {
             }
         }
         found.sort(Comparator.comparingDouble(p -> distance(me, p)));
+        String filters = Arrays.asList(gender, minAge, maxAge, minKm, maxKm, identity, student).toString();
+        if (!filters.equals(me.filters)) {
+            me.filters = filters;
+            me.served.clear();
+        }
         List<Profile> fresh = new ArrayList<>(found);
         fresh.removeAll(me.served);
-        if (fresh.isEmpty()) {
-            me.served.clear();
-            fresh = found;
-        }
         List<Map<String, Object>> r = new ArrayList<>();
         for (Profile p : fresh.subList(0, Math.min(MEET_PAGE, fresh.size()))) {
             me.served.add(p);

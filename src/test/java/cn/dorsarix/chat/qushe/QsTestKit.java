@@ -78,10 +78,16 @@ final class QsTestKit {
                 .putString("qsToken", login.get("qsToken").getAsString()).apply();
     }
 
-    /** A dating profile for the account, registered straight on the stand-in. */
-    static void register(JsonObject login, String nickName, int gender, String birthday) {
-        Map<String, Object> body = new HashMap<>();
+    /** A QS call straight to the stand-in, as the account. */
+    static JsonObject love(JsonObject login, String call, Map<String, Object> params) {
+        Map<String, Object> body = new HashMap<>(params);
         body.put("tokenId", login.get("qsToken").getAsString());
+        return post("http://api.qushe.example/api/love/" + call, body);
+    }
+
+    /** A dating profile for the account, registered and located straight on the stand-in; returns its QS user id. */
+    static int register(JsonObject login, String nickName, int gender, String birthday) {
+        Map<String, Object> body = new HashMap<>();
         body.put("portrait", "http://api.circle.example/image/p.png");
         body.put("nickName", nickName);
         body.put("gender", gender);
@@ -96,7 +102,12 @@ final class QsTestKit {
         body.put("habitation", 110105);
         body.put("speciality", "唱歌");
         body.put("hobby", "旅行");
-        assertTrue(post("http://api.qushe.example/api/love/register", body).toString().contains("\"000\""));
+        assertTrue(love(login, "register", body).toString().contains("\"000\""));
+        Map<String, Object> place = new HashMap<>();
+        place.put("lng", "116.40");
+        place.put("lat", "39.90");
+        love(login, "meet", place);
+        return love(login, "login", new HashMap<String, Object>()).getAsJsonObject("data").get("userId").getAsInt();
     }
 
     static void await(BooleanSupplier done) {

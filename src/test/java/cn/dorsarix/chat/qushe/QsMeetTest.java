@@ -1,0 +1,78 @@
+package cn.dorsarix.chat.qushe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import cn.dorsarix.chat.R;
+import cn.dorsarix.chat.kit.ChatManagerHolder;
+import cn.dorsarix.chat.qushe.fragment.MeetFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QsMeetTest {
+
+    /** Nearby cards from other profiles; the filter reloads them; a double tap likes, and a mutual like is a match. */
+    @Test
+    public void cardsFilterDoubleTapMatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject me = QsTestKit.newAccount();
+        JsonObject other = QsTestKit.newAccount();
+        int myId = QsTestKit.register(me, "小红", 0, "1998-05-01");
+        QsTestKit.register(other, "小刚", 1, "1996-03-02");
+        QsTestKit.love(other, "like", Collections.<String, Object>singletonMap("userId", myId));
+        QsTestKit.openSession(app, me);
+        app.getSharedPreferences("qs_config", Context.MODE_PRIVATE).edit()
+                .putString("tokenId", me.get("qsToken").getAsString()).putBoolean("infoExist", true).apply();
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("locationLat", "39.91").putString("locationLng", "116.41").putString("location", "北京").apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeetFragment()).commitNow();
+        RecyclerView cards = host.findViewById(R.id.recycler);
+        QsTestKit.await(() -> cards.getAdapter().getItemCount() == 1);
+        filter(host, R.id.tv_sex_woman);
+        QsTestKit.await(() -> host.findViewById(R.id.tv_not_data).getVisibility() == View.VISIBLE);
+        filter(host, R.id.tv_sex_man);
+        QsTestKit.await(() -> cards.getAdapter().getItemCount() == 1);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 800);
+        assertEquals("小刚", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        long t = SystemClock.uptimeMillis();
+        for (long[] step : new long[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + step[0], (int) step[1], 200, 300, 0));
+        }
+        QsTestKit.await(() -> "匹配成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ChatManagerHolder.gChatManager.isMyFriend(other.get("userId").getAsString()));
+    }
+
+    private static void filter(FragmentActivity host, int sex) {
+        QsTestKit.click(host.findViewById(R.id.iv_select));
+        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(sex));
+        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+    }
+}
