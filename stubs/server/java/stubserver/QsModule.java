@@ -306,9 +306,14 @@ public class QsModule {
             me.hopeMoney = ((Number) money).doubleValue();
             return status("000", "设置成功");
         });
+        // The new admirers (not shown before), which this call marks seen; all likes stay in
+        // beLikeRecord.
         m.on(router, "beLike", true, (req, me) -> {
             List<Map<String, Object>> r = new ArrayList<>();
             for (Like l : m.newestFirst(me)) {
+                if (l.seen) {
+                    continue;
+                }
                 l.seen = true;
                 Map<String, Object> card = m.card(l.from, me);
                 card.put("distance", m.distanceText(l.from, me));
