@@ -3,6 +3,7 @@ package cn.dorsarix.chat.qushe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,10 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import cn.dorsarix.chat.app.BaseApp;
 import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
+import cn.dorsarix.chat.kit.net.base.FriendsCircleStatusResult;
 import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
 import cn.dorsarix.chat.qushe.presenter.QSMyResult;
 import cn.dorsarix.chat.qushe.presenter.QSPresenter;
 import cn.dorsarix.chat.qushe.ui.activity.FillPersonInformationActivity;
+import cn.dorsarix.chat.qushe.ui.activity.QSRealIdCardVerifyActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QsSessionTest {
@@ -67,5 +73,45 @@ public class QsSessionTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FillPersonInformationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A reward needs real-name binding: code 200 opens the binding screen; once bound it goes through. */
+    @Test
+    public void rewardWithoutRealNameOpensBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject me = QsTestKit.newAccount();
+        JsonObject other = QsTestKit.newAccount();
+        QsTestKit.register(me, "小红", 0, "1998-05-01");
+        int otherId = QsTestKit.register(other, "小刚", 1, "1996-03-02");
+        QsTestKit.openSession(app, me);
+        String tokenId = me.get("qsToken").getAsString();
+        BaseApp.isAlreadyIntoAuthentication = false;
+        int[] code = new int[1];
+        SimpleCallback<FriendsCircleStatusResult> reward = new SimpleCallback<FriendsCircleStatusResult>() {
+            @Override
+            public void onUiSuccess(FriendsCircleStatusResult r) {
+                code[0] = 1;
+            }
+
+            @Override
+            public void onUiFailure(int failure, String msg) {
+                code[0] = failure;
+            }
+        };
+        new QSPresenter().QSLove(tokenId, otherId, 5.2, reward);
+        QsTestKit.await(() -> code[0] != 0);
+        assertEquals(200, code[0]);
+        assertEquals(QSRealIdCardVerifyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> id = new HashMap<>();
+        id.put("name", "王小红");
+        id.put("identityCard", "110105194912310021");
+        assertFalse(QsTestKit.love(me, "identityVerify", id).getAsJsonObject("data").get("identityVerify").getAsBoolean());
+        id.put("identityCard", "11010519491231002X");
+        assertTrue(QsTestKit.love(me, "identityVerify", id).getAsJsonObject("data").get("identityVerify").getAsBoolean());
+        code[0] = 0;
+        new QSPresenter().QSLove(tokenId, otherId, 5.2, reward);
+        QsTestKit.await(() -> code[0] != 0);
+        assertEquals(1, code[0]);
     }
 }
