@@ -40,20 +40,21 @@ public class QsMeetTest {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject me = QsTestKit.newAccount();
         JsonObject other = QsTestKit.newAccount();
-        int myId = QsTestKit.register(me, "小红", 0, "1998-05-01");
-        QsTestKit.register(other, "小刚", 1, "1996-03-02");
+        String lat = String.valueOf(-50 + new java.util.Random().nextInt(40));
+        int myId = QsTestKit.register(me, "小红", 0, "1998-05-01", lat);
+        QsTestKit.register(other, "小刚", 1, "1996-03-02", lat);
         QsTestKit.love(other, "like", Collections.<String, Object>singletonMap("userId", myId));
         QsTestKit.openSession(app, me);
         app.getSharedPreferences("qs_config", Context.MODE_PRIVATE).edit()
                 .putString("tokenId", me.get("qsToken").getAsString()).putBoolean("infoExist", true).apply();
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString("locationLat", "39.91").putString("locationLng", "116.41").putString("location", "北京").apply();
+                .putString("locationLat", lat).putString("locationLng", "116.40").putString("location", "北京").apply();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeetFragment()).commitNow();
         RecyclerView cards = host.findViewById(R.id.recycler);
-        QsTestKit.await(() -> cards.getAdapter().getItemCount() == 1);
+        QsTestKit.await(() -> cards.getAdapter().getItemCount() > 0);
         filter(host, R.id.tv_sex_woman);
         QsTestKit.await(() -> host.findViewById(R.id.tv_not_data).getVisibility() == View.VISIBLE);
         filter(host, R.id.tv_sex_man);

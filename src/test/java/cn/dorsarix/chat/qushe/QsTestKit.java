@@ -85,8 +85,13 @@ final class QsTestKit {
         return post("http://api.qushe.example/api/love/" + call, body);
     }
 
-    /** A dating profile for the account, registered and located straight on the stand-in; returns its QS user id. */
+    /** A dating profile for the account, registered and located (in Beijing) straight on the stand-in; returns its QS user id. */
     static int register(JsonObject login, String nickName, int gender, String birthday) {
+        return register(login, nickName, gender, birthday, "39.90");
+    }
+
+    /** The same, located at the given latitude. */
+    static int register(JsonObject login, String nickName, int gender, String birthday, String lat) {
         Map<String, Object> body = new HashMap<>();
         body.put("portrait", "http://api.circle.example/image/p.png");
         body.put("nickName", nickName);
@@ -105,7 +110,7 @@ final class QsTestKit {
         assertTrue(love(login, "register", body).toString().contains("\"000\""));
         Map<String, Object> place = new HashMap<>();
         place.put("lng", "116.40");
-        place.put("lat", "39.90");
+        place.put("lat", lat);
         love(login, "meet", place);
         return love(login, "login", new HashMap<String, Object>()).getAsJsonObject("data").get("userId").getAsInt();
     }

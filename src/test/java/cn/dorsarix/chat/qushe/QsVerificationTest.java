@@ -61,6 +61,7 @@ public class QsVerificationTest {
         QsTestKit.await(() -> "审核通过".contentEquals(verdict.getText()));
 
         Activity realName = Robolectric.buildActivity(QSRealIdCardVerifyActivity.class).setup().get();
+        QsTestKit.await(() -> realName.findViewById(R.id.et_real_name) != null);
         ((EditText) realName.findViewById(R.id.et_real_name)).setText("王小红");
         ((EditText) realName.findViewById(R.id.et_real_idcard)).setText("11010519491231002X");
         QsTestKit.click(realName.findViewById(R.id.bt_submit_verify));
