@@ -1,11 +1,13 @@
 package cn.dorsarix.chat.qushe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +33,7 @@ import cn.dorsarix.chat.qushe.ui.activity.WhoLoveMeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class QsWhoLovesMeTest {
 
-    /** New admirers show as cards once; the like history keeps every like. */
+    /** New admirers show as cards once and can be shared; the like history keeps every like. */
     @Test
     public void newAdmirersThenHistory() {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,6 +52,12 @@ public class QsWhoLovesMeTest {
         assertEquals(0, mine.get("newLikeNum").getAsInt());
         assertEquals(1, mine.get("likeNum").getAsInt());
         assertEquals(View.GONE, cards.findViewById(R.id.tv_not_data).getVisibility());
+
+        QsTestKit.click(cards.findViewById(R.id.tv_share));
+        QsTestKit.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("http://share.example/"));
 
         QsTestKit.click(cards.findViewById(R.id.tv_show_history));
         Activity history = Robolectric.buildActivity(LoveHistoryActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
