@@ -1,8 +1,9 @@
 // Stand-in for the dating ("QS") back end (api.qushe.example/api/love/*): keeps each account's
 // dating profile, photos, verifications and location, the likes between profiles (a mutual like
-// is a match), and rewards, and builds every reply from them. Callers are named by their QS token
-// ("tokenId", the account's qsToken). A caller without a profile gets code "100" and one without
-// real-name binding gets "200" where a call needs it, each as a status reply with "data":"".
+// is a match, which makes the two IM friends), and rewards, and builds every reply from them.
+// Callers are named by their QS token ("tokenId", the account's qsToken). A caller without a
+// profile gets code "100" and one without real-name binding gets "200" where a call needs it, each
+// as a status reply with "data":"".
 package stubserver;
 
 import com.google.gson.Gson;
@@ -69,6 +70,8 @@ public class QsModule {
         String idCard;
         Double lng;
         Double lat;
+        /** The meet filters of the last search and the profiles its batches served. */
+        String filters;
         final Set<Profile> served = new HashSet<>();
     }
 
@@ -268,7 +271,12 @@ public class QsModule {
                 l.time = System.currentTimeMillis();
                 m.likes.add(l);
             }
-            return Reply.circleOk("", Collections.singletonMap("matching", m.like(other, me) != null));
+            boolean matching = m.like(other, me) != null;
+            if (matching) {
+                // A match makes the two IM friends, so they can chat.
+                ImState.of(store).makeFriends(me.account.userId, other.account.userId);
+            }
+            return Reply.circleOk("", Collections.singletonMap("matching", matching));
         });
         m.on(router, "love", true, (req, me) -> {
             if (me.idCard == null) {
@@ -298,9 +306,14 @@ public class QsModule {
             me.hopeMoney = ((Number) money).doubleValue();
             return status("000", "设置成功");
         });
+        // The new admirers (not shown before), which this call marks seen; all likes stay in
+        // beLikeRecord.
         m.on(router, "beLike", true, (req, me) -> {
             List<Map<String, Object>> r = new ArrayList<>();
             for (Like l : m.newestFirst(me)) {
+                if (l.seen) {
+                    continue;
+                }
                 l.seen = true;
                 Map<String, Object> card = m.card(l.from, me);
                 card.put("distance", m.distanceText(l.from, me));
@@ -519,7 +532,7 @@ public class QsModule {
     /**
      * The next batch of nearby profiles for the viewer: others with a location, within the
      * filters, not liked by the viewer yet, nearest first. Each batch leaves out the profiles of
-     * the batches before it; once every match was served, the round starts again.
+     * the batches before it in the same search (the same filters); other filters start a new one.
      */
     private List<Map<String, Object>> meet(Request req, Profile me) {
         Long gender = req.num("gender");
@@ -545,12 +558,13 @@ public class QsModule {
             }
         }
         found.sort(Comparator.comparingDouble(p -> distance(me, p)));
+        String filters = Arrays.asList(gender, minAge, maxAge, minKm, maxKm, identity, student).toString();
+        if (!filters.equals(me.filters)) {
+            me.filters = filters;
+            me.served.clear();
+        }
         List<Profile> fresh = new ArrayList<>(found);
         fresh.removeAll(me.served);
-        if (fresh.isEmpty()) {
-            me.served.clear();
-            fresh = found;
-        }
         List<Map<String, Object>> r = new ArrayList<>();
         for (Profile p : fresh.subList(0, Math.min(MEET_PAGE, fresh.size()))) {
             me.served.add(p);

@@ -112,4 +112,8 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
     }
+
+    public boolean isShowLoading() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
 }
