@@ -17,8 +17,8 @@ public class Account {
     public String portrait = "";
     /** 0 unknown, 1 male, 2 female. */
     public int gender;
-    /** JSON object text (signature, qrCodeNo). */
-    public String extra = "{}";
+    /** JSON object text (signature, qrCodeNo); empty until the user sets one. */
+    public String extra = "";
     /** The user-visible account ID, and whether it was already changed once. */
     public String zlid;
     public boolean updataUserId;
