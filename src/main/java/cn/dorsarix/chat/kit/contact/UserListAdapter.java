@@ -23,6 +23,7 @@ import cn.dorsarix.chat.kit.contact.viewholder.header.HeaderViewHolder;
  * A contact list: header rows, then the contacts in letter order, then footer rows.
  */
 public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_CONTACT = 0;
     private static final int TYPE_HEADER = 1000;
     private static final int TYPE_FOOTER = 2000;
 
@@ -116,7 +117,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return TYPE_HEADER + position;
         }
         position -= getHeaderCount();
-        return position < users.size() ? R.layout.contact_item_contact : TYPE_FOOTER + position - users.size();
+        return position < users.size() ? TYPE_CONTACT : TYPE_FOOTER + position - users.size();
     }
 
     @NonNull
