@@ -2,6 +2,7 @@ package cn.dorsarix.chat.kit.user;
 
 import static cn.dorsarix.chat.kit.contact.FriendRequestTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.dorsarix.chat.R;
@@ -74,8 +77,16 @@ public class UserProfileTest {
         Map<String, Object> bob = account("Bob");
         Map<String, Object> alice = account("Alice");
         StandIn.admin("/_admin/im/friends?a=" + alice.get("userId") + "&b=" + bob.get("userId"));
+        Map<String, Object> post = new HashMap<>();
+        post.put("tokenId", bob.get("token"));
+        post.put("customerNo", bob.get("userId"));
+        post.put("post", "周末爬山");
+        post.put("postImages", "http://api.circle.example/files/image/hill.png");
+        StandIn.post("http://api.circle.example/social/circle/postAdd", post);
         Activity profile = profile((String) bob.get("userId"));
         StandIn.waitFor(() -> text(profile, R.id.zlidTextView).equals("id：" + bob.get("zlid")));
+        StandIn.waitFor(() -> ((ImageView) profile.findViewById(R.id.iv_one)).getDrawable() != null);
+        assertNull(((ImageView) profile.findViewById(R.id.iv_two)).getDrawable());
 
         profile.findViewById(R.id.aliasOptionItemView).performClick();
         Activity alias = next(profile, SetAliasActivity.class);
