@@ -98,6 +98,7 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
             }
         });
         conversationViewModel.loadMessages();
+        ChatManager.Instance().getWorkHandler().post(() -> ChatManager.Instance().clearUnreadStatus(conversation));
     }
 
     private String conversationTitle() {

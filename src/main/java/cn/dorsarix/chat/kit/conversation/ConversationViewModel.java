@@ -96,9 +96,7 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
      * A message of this conversation that stays in it; typing notices only pass by.
      */
     private boolean shows(Message message) {
-        Conversation c = message.conversation;
-        return c != null && c.type == conversation.type && c.line == conversation.line && conversation.target.equals(c.target)
-                && !(message.content instanceof TypingMessageContent);
+        return conversation.equals(message.conversation) && !(message.content instanceof TypingMessageContent);
     }
 
     private void publish() {

@@ -80,6 +80,8 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
         // non-numeric input. A value outside 0 to 4 skips every case, so the views keep whatever
         // the previous bind set.
         int redType = Integer.valueOf(imageMessage.statusType);
+        // a recycled row may come from a red packet, which hides the amount
+        tv_amount.setVisibility(View.VISIBLE);
         switch (redType) {
             case 0:
                 // Type 2008 is a transfer and shows the amount. Every other type is a red packet,
@@ -96,9 +98,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     }
 
                 } else {
-                    // tv_amount is hidden here, but only this and the other red-packet branches
-                    // touch its visibility. The transfer branches set its text and never make it
-                    // visible again.
+                    // Red packets show no amount.
                     tv_amount.setVisibility(View.GONE);
                     tv_greeting.setText(imageMessage.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
