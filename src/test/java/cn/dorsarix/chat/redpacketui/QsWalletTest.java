@@ -1,0 +1,101 @@
+package cn.dorsarix.chat.redpacketui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.dorsarix.chat.R;
+import cn.dorsarix.chat.StandIn;
+import cn.dorsarix.chat.qushe.ui.activity.QSBankCardDetailActivity;
+import cn.dorsarix.chat.qushe.ui.activity.QSRPChangeDetailActivity;
+import cn.dorsarix.chat.qushe.ui.activity.QSRealIdCardVerifyActivity;
+import cn.dorsarix.chat.qushe.ui.activity.QSRpRechargeActivity;
+import cn.dorsarix.chat.qushe.ui.activity.verified.QSRPChangeActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.ChooseBankActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.QSAddBankCardActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The QS wallet reached from QS Mine → wallet (QSRPChangeActivity, no extras): real name, card
+ * binding behind the PIN, recharge by SMS code, the change log and unbinding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QsWalletTest {
+
+    @Test
+    public void realNameBindRechargeLogAndUnbind() {
+        WalletSession s = new WalletSession();
+        QSRPChangeActivity wallet = Robolectric.setupActivity(QSRPChangeActivity.class);
+        StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
+        wallet.findViewById(R.id.tv_verify).performClick();
+        QSRealIdCardVerifyActivity verify = (QSRealIdCardVerifyActivity) PaymentPinTest.next(wallet);
+        StandIn.waitFor(() -> verify.findViewById(R.id.et_real_name) != null);
+        verify.et_real_name.setText("王五");
+        verify.et_real_idcard.setText("110101199001011111");
+        verify.bt_submit_verify.performClick();
+        StandIn.waitFor(verify::isFinishing);
+
+        s.call("/api/user/addMoneyCode", "moneyCode", "777777");
+        QSBankCardDetailActivity cards = Robolectric.setupActivity(QSBankCardDetailActivity.class);
+        StandIn.waitFor(() -> cards.findViewById(R.id.ll_no_bank_card) != null && cards.findViewById(R.id.ll_no_bank_card).isShown());
+        cards.findViewById(R.id.rl_add_bank_card).performClick();
+        Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
+        assertEquals(10, asked.getIntExtra("type", 0));
+        shadowOf(cards).getNextStartedActivity();
+        shadowOf(cards).receiveResult(asked, 10, new Intent().putExtra("password", "777777"));
+        StandIn.waitFor(() -> shadowOf(cards).peekNextStartedActivity() != null);
+        QSAddBankCardActivity add = (QSAddBankCardActivity) PaymentPinTest.next(cards);
+        add.et_name.setText("王五");
+        add.et_cardnumber.setText(WalletSession.CARD);
+        add.tv_banks.performClick();
+        ChooseBankActivity banks = (ChooseBankActivity) PaymentPinTest.next(add);
+        shadowOf((ListView) banks.findViewById(R.id.lv_banks)).performItemClick(0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        add.et_phone_number.setText(s.mobile);
+        add.tv_get_code.performClick();
+        StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);
+        add.et_code.setText(StandIn.smsCode(s.mobile));
+        ((Spanned) add.tv_agreement.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(add.tv_agreement);
+        add.bt_bind_bankcard.performClick();
+        StandIn.waitFor(add::isFinishing);
+
+        QSRpRechargeActivity recharge = Robolectric.setupActivity(QSRpRechargeActivity.class);
+        StandIn.waitFor(() -> recharge.mAdapter.getCount() == 1);
+        recharge.spin_banks.getOnItemSelectedListener().onItemSelected(recharge.spin_banks, null, 0, 0);
+        recharge.findViewById(R.id.tx_yuan100).performClick();
+        ShadowLooper.idleMainLooper();
+        recharge.findViewById(R.id.tv_bind_bankcard_get_code).performClick();
+        StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);
+        ((EditText) recharge.findViewById(R.id.et_bind_bankcard_code)).setText(StandIn.smsCode(s.mobile));
+        recharge.findViewById(R.id.bt_lq_next).performClick();
+        StandIn.waitFor(recharge::isFinishing);
+        assertEquals(100.0, s.balance(), 0);
+
+        QSRPChangeDetailActivity log = Robolectric.setupActivity(QSRPChangeDetailActivity.class);
+        StandIn.waitFor(() -> ClassicWalletTest.rows(log) == 1);
+        assertEquals("充值", ((TextView) log.findViewById(R.id.tv_type)).getText().toString());
+
+        QSBankCardDetailActivity again = Robolectric.setupActivity(QSBankCardDetailActivity.class);
+        StandIn.waitFor(() -> ClassicWalletTest.cardRows(again) == 1);
+        again.findViewById(R.id.crad_delet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_delet_backcard).performClick();
+        Intent unbind = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(6, unbind.getIntExtra("type", 0));
+        shadowOf(again).receiveResult(unbind, 666, new Intent().putExtra("password", "777777"));
+        StandIn.waitFor(again::isFinishing);
+        assertEquals(0, s.call("/api/findBankCard").get("body").toString().split("account").length - 1);
+    }
+}
