@@ -2,7 +2,8 @@
 // m.chat-service wallet paths; QS: apic.account, apic.circle-service, apic.pay-service,
 // circle.redpacket, api.qushe identity check): per account a balance, a typed ledger, bank cards,
 // SMS-confirmed recharge orders, withdrawals with their fee, the payment PIN and the skip-PIN flag,
-// and the identity record. No bank or payment gateway runs here: a recharge raises the balance only
+// the identity record, and red packets and transfers (debited and credited with ledger entries,
+// their status answered per calling user, expiring back to the sender after a day). No bank or payment gateway runs here: a recharge raises the balance only
 // when its order is confirmed with the SMS code the Store sent to the card's mobile, and the web
 // payment page answers unpaid.
 package stubserver;
@@ -62,7 +63,36 @@ public class WalletModule {
         Object run(Account me, Wallet w) throws WalletException;
     }
 
+    /** A red packet or (type 2008) a transfer; money is held here between debit and credits. */
+    static class Lottery {
+        String id;
+        Account sender;
+        int type;
+        long cents;
+        int number;
+        String description;
+        long createTime;
+        List<String> canOpen;
+        String target;
+        int conversationType;
+        final List<Long> shares = new ArrayList<>();
+        final List<Claim> claims = new ArrayList<>();
+        boolean refunded;
+        long finishTime;
+    }
+
+    static class Claim {
+        Account who;
+        long cents;
+        long time;
+    }
+
+    static final int TRANSFER_TYPE = 2008, RANDOM_TYPE = 2003;
+    static final long LIFETIME_MILLIS = 24 * 3600 * 1000L;
+
     final Store store;
+    final Map<String, Lottery> lotteries = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     final Map<Long, Wallet> wallets = new HashMap<>();
     final Map<String, Order> orders = new HashMap<>();
     private long nextOrder = 1;
@@ -166,6 +196,7 @@ public class WalletModule {
     public static void register(Router router, Store store) {
         WalletModule m = new WalletModule(store);
         m.registerWallet(router);
+        m.registerPackets(router);
     }
 
     private void registerWallet(Router r) {
@@ -447,5 +478,277 @@ public class WalletModule {
         }
         book(me, WITHDRAW, -total, null);
         return "";
+    }
+    private void registerPackets(Router r) {
+        r.add(null, "/api/createLotteryV110", req -> classic("", (me, w) -> {
+            Long number = req.num("number");
+            long amount = cents(req.str("money"));
+            if ("1".equals(req.str("jumpPassword")) && me.jumpPassword) {
+                if (w.moneyCode == null) {
+                    throw new WalletException(400, "请先设置支付密码");
+                }
+            } else {
+                checkPin(w, req.str("moneyCode"));
+            }
+            if (number == null || number < 1 || amount < number) {
+                throw new WalletException(400, "每个红包至少0.01元");
+            }
+            int type = Integer.parseInt(req.str("type"));
+            return created(create(me, w, type, amount, number.intValue(), req), SEND_PACKET);
+        }).handle(req));
+        r.add(null, "/api/transferToUserV110", req -> classic("", (me, w) -> {
+            checkPin(w, req.str("moneyCode"));
+            return created(create(me, w, TRANSFER_TYPE, cents(req.str("money")), 1, req), TRANSFER);
+        }).handle(req));
+        r.add(null, "/api/lotteryStatus", req -> classic("", (me, w) -> detail(lottery(req), me)).handle(req));
+        r.add(null, "/api/user/lotteryDetail", req -> classic("", (me, w) -> detail(lottery(req), me)).handle(req));
+        r.add(null, "/api/fakeLottery", req -> classic("", (me, w) -> {
+            Lottery l = lottery(req);
+            int status = status(l, me);
+            if (status != 0) {
+                throw new WalletException(400, status == 3 ? "你已经领过这个红包了" : status == 1 ? "红包已被领完"
+                        : status == 2 ? "红包已过期" : "你无法领取这个红包");
+            }
+            Claim c = new Claim();
+            c.who = me;
+            c.cents = l.shares.remove(0);
+            c.time = System.currentTimeMillis();
+            l.claims.add(c);
+            if (l.shares.isEmpty()) {
+                l.finishTime = c.time;
+            }
+            book(me, OPEN_PACKET, c.cents, l.id);
+            return yuan(c.cents);
+        }).handle(req));
+        r.add(null, "/api/transferStatus", req -> classic("", (me, w) -> {
+            Lottery l = lottery(req);
+            status(l, me);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("sender", String.valueOf(l.sender.accessuid));
+            m.put("status", String.valueOf(l.claims.isEmpty() ? (l.refunded ? 2 : 0) : 1));
+            m.put("recieveTime", l.claims.isEmpty() ? (l.refunded ? time(l.finishTime) : "") : time(l.claims.get(0).time));
+            m.put("createDate", time(l.createTime));
+            m.put("nickName", l.sender.displayName);
+            m.put("redpacketID", l.id);
+            m.put("description", l.description);
+            m.put("money", String.valueOf(yuan(l.cents)));
+            return m;
+        }).handle(req));
+        r.add(null, "/api/receipt", req -> classic("", (me, w) -> {
+            Lottery l = lottery(req);
+            int status = status(l, me);
+            if (l.type != TRANSFER_TYPE || status != 0) {
+                throw new WalletException(400, status == 3 ? "已收款" : status == 2 ? "转账已退回" : "你无法领取这笔转账");
+            }
+            Claim c = new Claim();
+            c.who = me;
+            c.cents = l.shares.remove(0);
+            c.time = System.currentTimeMillis();
+            l.claims.add(c);
+            l.finishTime = c.time;
+            book(me, RECEIVE, c.cents, l.id);
+            return yuan(c.cents);
+        }).handle(req));
+        r.add(null, "/api/transferExpired", req -> classic("", (me, w) -> {
+            Lottery l = lottery(req);
+            status(l, me);
+            if (l.type != TRANSFER_TYPE || l.sender != me && !l.canOpen.contains(String.valueOf(me.accessuid))) {
+                throw new WalletException(403, "无权退回这笔转账");
+            }
+            if (!l.claims.isEmpty() || l.refunded) {
+                throw new WalletException(400, l.refunded ? "转账已退回" : "对方已收款");
+            }
+            refund(l, REFUND);
+            return "退款成功";
+        }).handle(req));
+        r.add(null, "/api/user/myBonus", req -> classic("", (me, w) -> records(me, req, false)).handle(req));
+        r.add(null, "/api/user/myLottery", req -> classic("", (me, w) -> records(me, req, true)).handle(req));
+    }
+
+    Lottery create(Account me, Wallet w, int type, long amount, int number, Request req) throws WalletException {
+        if (w.cents < amount) {
+            throw new WalletException(400, "余额不足");
+        }
+        Lottery l = new Lottery();
+        l.id = "L" + System.currentTimeMillis() + (nextOrder++);
+        l.sender = me;
+        l.type = type;
+        l.cents = amount;
+        l.number = number;
+        l.description = req.str("description");
+        l.createTime = System.currentTimeMillis();
+        l.target = req.str("target");
+        l.conversationType = req.num("conversationType") == null ? 0 : req.num("conversationType").intValue();
+        l.canOpen = new ArrayList<>();
+        Object list = req.json.get("canOpenUser");
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                l.canOpen.add(o instanceof Double ? String.valueOf(((Double) o).longValue()) : String.valueOf(o));
+            }
+        }
+        long left = amount;
+        for (int i = number; i > 0; i--) {
+            // A random packet gives each share between 0.01 and twice the mean of what is left.
+            long share = i == 1 ? left : type == RANDOM_TYPE
+                    ? 1 + (long) (random.nextDouble() * Math.max(0, 2 * left / i - 1)) : amount / number;
+            l.shares.add(share);
+            left -= share;
+        }
+        lotteries.put(l.id, l);
+        return l;
+    }
+
+    Map<String, Object> created(Lottery l, int ledgerType) {
+        book(l.sender, ledgerType, -l.cents, l.id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lotteryId", l.id);
+        m.put("money", yuan(l.cents));
+        m.put("number", l.number);
+        m.put("sendIMUid", l.sender.userId);
+        m.put("description", l.description);
+        m.put("createDate", time(l.createTime));
+        m.put("type", l.type);
+        m.put("status", 0);
+        return m;
+    }
+
+    Lottery lottery(Request req) throws WalletException {
+        Lottery l = lotteries.get(req.str("lotteryId"));
+        if (l == null) {
+            throw new WalletException(404, "红包不存在");
+        }
+        return l;
+    }
+
+    void refund(Lottery l, int ledgerType) {
+        long left = 0;
+        for (long share : l.shares) {
+            left += share;
+        }
+        l.shares.clear();
+        l.refunded = true;
+        l.finishTime = System.currentTimeMillis();
+        if (left > 0) {
+            book(l.sender, ledgerType, left, l.id);
+        }
+    }
+
+    /**
+     * The status for the calling user: 3 already got a share, 1 all taken, 2 expired (what was left
+     * went back to the sender), 4 not allowed to open, 0 openable.
+     */
+    int status(Lottery l, Account me) {
+        if (!l.refunded && !l.shares.isEmpty() && System.currentTimeMillis() > l.createTime + LIFETIME_MILLIS) {
+            refund(l, l.type == TRANSFER_TYPE ? TRANSFER_BACK : PACKET_BACK);
+        }
+        for (Claim c : l.claims) {
+            if (c.who == me) {
+                return 3;
+            }
+        }
+        if (l.refunded) {
+            return 2;
+        }
+        if (l.shares.isEmpty()) {
+            return 1;
+        }
+        boolean allowed = l.canOpen.isEmpty()
+                ? l.conversationType == 1 && l.target != null && ImState.of(store).members(l.target).toString().contains("\"" + me.userId + "\"")
+                : l.canOpen.contains(String.valueOf(me.accessuid));
+        return allowed ? 0 : 4;
+    }
+
+    Map<String, Object> detail(Lottery l, Account me) {
+        int status = status(l, me);
+        Map<String, Object> lottery = new LinkedHashMap<>();
+        long got = 0;
+        Claim best = null;
+        List<Map<String, Object>> body = new ArrayList<>();
+        for (Claim c : l.claims) {
+            got += c.cents;
+            if (best == null || c.cents > best.cents) {
+                best = c;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("coin", String.valueOf(yuan(c.cents)));
+            m.put("headImg", c.who.portrait);
+            m.put("nickName", c.who.displayName);
+            m.put("time", time(c.time));
+            m.put("uid", String.valueOf(c.who.accessuid));
+            m.put("imId", c.who.userId);
+            body.add(m);
+        }
+        lottery.put("allCoin", String.valueOf(yuan(got)));
+        lottery.put("description", l.description);
+        lottery.put("headImg", l.sender.portrait);
+        lottery.put("money", yuan(l.cents));
+        lottery.put("nickName", l.sender.displayName);
+        lottery.put("number", l.number);
+        lottery.put("winId", l.shares.isEmpty() && best != null && !l.refunded ? best.who.accessuid : 0);
+        lottery.put("status", String.valueOf(l.shares.isEmpty() && !l.refunded ? 1 : l.refunded ? 2 : 0));
+        lottery.put("speed", l.finishTime > 0 && !l.refunded ? (l.finishTime - l.createTime) / 1000 : 0);
+        lottery.put("type", String.valueOf(l.type));
+        lottery.put("imId", l.sender.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lottery", lottery);
+        m.put("body", body);
+        m.put("status", String.valueOf(status));
+        m.put("description", l.description);
+        return m;
+    }
+
+    /** Packets the user received (sent=false) or sent in a year, newest first, one page. */
+    Map<String, Object> records(Account me, Request req, boolean sent) {
+        String year = req.str("year");
+        Long pageNo = req.num("pageNo");
+        Long pageSize = req.num("pageSize");
+        long size = pageSize == null || pageSize < 1 ? 10 : pageSize;
+        long skip = ((pageNo == null || pageNo < 1 ? 1 : pageNo) - 1) * size;
+        long total = 0;
+        int count = 0;
+        int luck = 0;
+        List<Map<String, Object>> body = new ArrayList<>();
+        List<Lottery> all = new ArrayList<>(lotteries.values());
+        java.util.Collections.reverse(all);
+        for (Lottery l : all) {
+            if (l.type == TRANSFER_TYPE || year != null && !time(l.createTime).startsWith(year)) {
+                continue;
+            }
+            long cents = -1;
+            if (sent) {
+                cents = l.sender == me ? l.cents : -1;
+            } else {
+                for (Claim c : l.claims) {
+                    if (c.who == me) {
+                        cents = c.cents;
+                        Map<String, Object> detail = detail(l, me);
+                        if (String.valueOf(me.accessuid).equals(String.valueOf(((Map<?, ?>) detail.get("lottery")).get("winId")))) {
+                            luck++;
+                        }
+                    }
+                }
+            }
+            if (cents < 0) {
+                continue;
+            }
+            total += cents;
+            count++;
+            if (skip-- > 0 || body.size() >= size) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("createTime", time(l.createTime));
+            m.put("type", String.valueOf(l.type));
+            m.put("lotteryId", l.id);
+            m.put("itemType", 1);
+            m.put("money", yuan(cents));
+            body.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("countMoney", String.valueOf(yuan(total)));
+        m.put("luckNumber", luck);
+        m.put("number", count);
+        m.put("body", body);
+        return m;
     }
 }

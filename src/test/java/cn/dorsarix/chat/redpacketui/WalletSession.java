@@ -35,6 +35,16 @@ final class WalletSession {
         context.getSharedPreferences("qs_config", Context.MODE_PRIVATE).edit().putString("tokenId", (String) login.get("qsToken")).apply();
     }
 
+    /** Makes this account the app's session again (another test account may have logged in). */
+    WalletSession relogin() {
+        StandIn.loginAs(context, mobile, "pw123456");
+        return this;
+    }
+
+    String userId() {
+        return (String) login.get("userId");
+    }
+
     /** POSTs JSON with this session's headers; returns the parsed reply. */
     @SuppressWarnings("unchecked")
     Map<String, Object> call(String path, Object... keyValues) {

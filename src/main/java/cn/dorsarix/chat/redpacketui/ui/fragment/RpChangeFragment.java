@@ -15,6 +15,7 @@ import cn.dorsarix.chat.redpacketui.presenter.RechargePresenter;
 import cn.dorsarix.chat.redpacketui.presenter.view.RechargeView;
 import cn.dorsarix.chat.redpacketui.ui.activity.BankCardDetailActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPChangeDetailActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketRecordActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPWithDrawActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RealIdCardVerifyActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RpRechargeActivity;
@@ -68,6 +69,7 @@ public class RpChangeFragment extends RPNewBaseFragment<RechargeView, RechargePr
         });
         rootView.findViewById(R.id.tv_bank_card).setOnClickListener(v -> startActivity(new Intent(mContext, BankCardDetailActivity.class)));
         rootView.findViewById(R.id.tv_change_detail).setOnClickListener(v -> startActivity(new Intent(mContext, RPChangeDetailActivity.class)));
+        rootView.findViewById(R.id.tv_packet_record).setOnClickListener(v -> startActivity(new Intent(mContext, RPRedPacketRecordActivity.class)));
     }
 
     @Override
