@@ -237,6 +237,26 @@ public class ConversationActivityTest {
         assertEquals("你有一笔待接收的转账", ((TextMessageContent) waitSent(activity, TextMessageContent.class).content).getContent());
     }
 
+    @Test
+    public void longPressOffersTheItemsTheCellAllows() {
+        StandIn.loginAs(app, bMobile, PASSWORD);
+        RedPacketMessageContent packet = new RedPacketMessageContent();
+        packet.sender = ChatManager.Instance().getUserInfo(b, false);
+        packet.redpacketID = "1";
+        packet.greeting = "恭喜发财";
+        send(new Conversation(Conversation.ConversationType.Single, a, 0), packet);
+        StandIn.loginAs(app, aMobile, PASSWORD);
+        send(new Conversation(Conversation.ConversationType.Single, b, 0), new TextMessageContent("收到"));
+
+        ConversationActivity activity = open();
+        StandIn.waitFor(() -> messages(activity).size() == 2);
+        assertEquals(Arrays.asList("删除"), menuOf(holderAt(activity, 0)));
+        assertEquals(Arrays.asList("删除", "转发"), menuOf(holderAt(activity, 1)));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        StandIn.waitFor(() -> messages(activity).size() == 1);
+        assertTrue(messages(activity).get(0).content instanceof RedPacketMessageContent);
+    }
+
     private List<String> menuOf(RecyclerView.ViewHolder holder) {
         holder.itemView.performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

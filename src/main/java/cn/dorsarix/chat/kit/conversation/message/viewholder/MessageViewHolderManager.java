@@ -35,6 +35,7 @@ public class MessageViewHolderManager {
 
     private MessageViewHolderManager() {
         registerMessageViewHolder(TextMessageContentViewHolder.class);
+        registerMessageViewHolder(RedPacketMessageContentViewHolder.class);
     }
 
     public static MessageViewHolderManager getInstance() {
