@@ -116,7 +116,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return TYPE_HEADER + position;
         }
         position -= getHeaderCount();
-        return position < users.size() ? R.layout.contact_item_contact : TYPE_FOOTER + position - users.size();
+        return position < users.size() ? 0 : TYPE_FOOTER + position - users.size();
     }
 
     @NonNull
