@@ -1,8 +1,10 @@
 package cn.dorsarix.chat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,11 +24,15 @@ import cn.dorsarix.chat.app.login.ChangePasswordActivity;
 import cn.dorsarix.chat.app.login.ResetPasswordActivity;
 import cn.dorsarix.chat.kit.WfcWebViewActivity;
 import cn.dorsarix.chat.kit.setting.AboutActivity;
+import cn.dorsarix.chat.kit.setting.AccountSafetyActivity;
+import cn.dorsarix.chat.kit.setting.SettingActivity;
+import cn.dorsarix.chat.kit.user.ChangeZlidActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.WebReChargeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +63,18 @@ public class MainScreenTest {
         assertTrue(web.getStringExtra("url").startsWith("https://c.m.163.com/news/a/"));
     }
 
+    private static <T extends Activity> T next(Activity from, int clicked, Class<T> type) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        from.findViewById(clicked).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return type.cast(AppLauncher.start(intent));
+    }
+
     @Test
     public void aboutShowsVersionAndFindsNewerOne() throws Exception {
-        AboutActivity about = (AboutActivity) AppLauncher.start(new Intent(app, AboutActivity.class));
+        Activity setting = AppLauncher.start(new Intent(app, SettingActivity.class));
+        AboutActivity about = next(setting, R.id.aboutOptionItemView, AboutActivity.class);
         assertEquals("版本号：1.0.0", ((TextView) about.findViewById(R.id.infoTextView)).getText().toString());
         StandIn.admin("/_admin/version?versionCode=2&versionNumber=1.1.0&url=http://app-download.example/x.apk");
         try {
@@ -69,25 +84,40 @@ public class MainScreenTest {
         } finally {
             StandIn.admin("/_admin/version?versionCode=1&versionNumber=1.0.0&url=http://app-download.example/x.apk");
         }
-        about.findViewById(R.id.agreementOptionItemView).performClick();
-        assertEquals(WebReChargeActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        next(about, R.id.agreementOptionItemView, WebReChargeActivity.class);
     }
 
     @Test
-    public void changedPasswordWorksAtNextLogin() throws Exception {
-        ChangePasswordActivity change = (ChangePasswordActivity) AppLauncher.start(new Intent(app, ChangePasswordActivity.class));
+    public void accountIdChangesOnceAndNewPasswordWorksAtNextLogin() throws Exception {
+        Activity setting = AppLauncher.start(new Intent(app, SettingActivity.class));
+        AccountSafetyActivity safety = next(setting, R.id.accountSafetyOptionItemView, AccountSafetyActivity.class);
+        assertEquals(mobile, ((TextView) safety.findViewById(R.id.mobileTextView)).getText().toString());
+        ChangeZlidActivity zlid = next(safety, R.id.rl_zlid, ChangeZlidActivity.class);
+        String newId = "id" + mobile;
+        ((EditText) zlid.findViewById(R.id.et_zlid)).setText(newId);
+        zlid.findViewById(R.id.bt_save).performClick();
+        StandIn.waitFor(zlid::isFinishing);
+        shadowOf(safety).receiveResult(new Intent(app, ChangeZlidActivity.class), Activity.RESULT_OK, null);
+        assertEquals(newId, ((TextView) safety.findViewById(R.id.zlidTextView)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        safety.findViewById(R.id.rl_zlid).performClick();
+        assertNull(shadowOf(safety).getNextStartedActivity());
+
+        ChangePasswordActivity change = next(safety, R.id.ll_change_password, ChangePasswordActivity.class);
         ((EditText) change.findViewById(R.id.et_old_password)).setText("password1");
         ((EditText) change.findViewById(R.id.et_new_password)).setText("password2");
         ((EditText) change.findViewById(R.id.et_confirm_password)).setText("password2");
         change.findViewById(R.id.bt_save).performClick();
         StandIn.waitFor(change::isFinishing);
-        assertNotNull(StandIn.loginAs(app, mobile, "password2").get("userId"));
+        assertNotNull(StandIn.loginAs(app, newId, "password2").get("userId"));
     }
 
     @Test
     public void resetPasswordNeedsTheSmsCode() throws Exception {
-        ResetPasswordActivity reset = (ResetPasswordActivity) AppLauncher.start(
-                new Intent(app, ResetPasswordActivity.class).putExtra("mobile", mobile));
+        Activity setting = AppLauncher.start(new Intent(app, SettingActivity.class));
+        AccountSafetyActivity safety = next(setting, R.id.accountSafetyOptionItemView, AccountSafetyActivity.class);
+        ResetPasswordActivity reset = next(safety, R.id.ll_forget_password, ResetPasswordActivity.class);
+        assertEquals(mobile, ((EditText) reset.findViewById(R.id.et_mobile)).getText().toString());
         reset.findViewById(R.id.tv_getcode).performClick();
         StandIn.waitFor(() -> StandIn.smsCode(mobile) != null);
         ((EditText) reset.findViewById(R.id.et_new_password)).setText("password3");

@@ -58,8 +58,6 @@ public class AccountSafetyActivity extends WfcBaseActivity {
         userInfo = ChatManager.Instance().getUserInfo(ChatManager.Instance().getUserId(), false);
         sp = getSharedPreferences("config", Context.MODE_PRIVATE);
         zlidTextView.setText(sp.getString("zlid", ""));
-        // Read once at startup, so a change made in ChangeZlidActivity is not seen until this
-        // screen is reopened.
         isUpdataUserId = sp.getBoolean("updataUserId", false);
         // Throws if getUserInfo returns null for the current user.
         mobileTextView.setText(userInfo.mobile);
@@ -95,6 +93,7 @@ public class AccountSafetyActivity extends WfcBaseActivity {
         // than from the returned intent.
         if (requestCode == REQUEST_CODE_CHANGE_ZLID) {
             zlidTextView.setText(sp.getString("zlid", ""));
+            isUpdataUserId = sp.getBoolean("updataUserId", false);
         }
     }
 }
