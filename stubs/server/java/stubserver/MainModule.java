@@ -1,6 +1,6 @@
 // Stand-in for the news host (c.m.163.com) and the app server's version and password endpoints
 // (m.app-server.example, m.chat-server.example): stored news items, the stored latest version,
-// password change and SMS password reset.
+// password change and SMS password reset; and the IM robot user.
 package stubserver;
 
 import java.util.ArrayList;
@@ -25,6 +25,11 @@ public class MainModule {
         addNews("N0002", "冬季出行注意保暖", "天气频道", "2026-12-14 07:30:00");
         addNews("N0001", "城市夜跑路线上新", "新闻客户端", "2026-12-14 08:00:00");
         setVersion("1", "1.0.0", "http://app-download.example/dorsarix-1.0.0.apk", 0);
+        // The robot the discovery tab opens a chat with: an IM user under the id the app names.
+        synchronized (store) {
+            Account robot = store.create(null, null, "机器人", "");
+            robot.userId = "FireRobot";
+        }
 
         // The list under any column id, sliced by offset-count as the path asks.
         router.add("c.m.163.com", "/nc/article/list/*", req -> {

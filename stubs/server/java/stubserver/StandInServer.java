@@ -42,6 +42,7 @@ public class StandInServer {
         CircleModule.register(router, store);
         WalletModule.register(router, store);
         ImModule.register(router, store);
+        GroupInvitationModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
