@@ -43,6 +43,9 @@ public class StandInServer {
         WalletModule.register(router, store);
         ImModule.register(router, store);
         GroupInvitationModule.register(router, store);
+        QsModule.register(router, store);
+        CircleModule.register(router, store);
+        ImModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());
