@@ -7,5 +7,6 @@ public class ImageItem implements Serializable {
     public String path;
     public String mimeType;
     /** ms; 0 for an image. */
+    /** Milliseconds for a video, 0 for a picture. */
     public long duration;
 }
