@@ -43,14 +43,6 @@ public class StandInServer {
         WalletModule.register(router, store);
         ImModule.register(router, store);
         GroupInvitationModule.register(router, store);
-        QsModule.register(router, store);
-        CircleModule.register(router, store);
-        ImModule.register(router, store);
-        CircleModule.register(router, store);
-        ContactsModule.register(router, store);
-        ImModule.register(router, store);
-        GroupInvitationModule.register(router, store);
-        WalletModule.register(router, store);
 
         router.add(null, "/files/*", req -> {
             String name = req.path.substring("/files/".length());

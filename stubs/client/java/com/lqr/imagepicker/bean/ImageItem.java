@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class ImageItem implements Serializable {
     public String path;
     public String mimeType;
-    /** ms; 0 for an image. */
     /** Milliseconds for a video, 0 for a picture. */
     public long duration;
 }
