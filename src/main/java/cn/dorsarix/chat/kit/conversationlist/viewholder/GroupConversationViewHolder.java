@@ -95,20 +95,13 @@ public class GroupConversationViewHolder extends ConversationViewHolder {
                                     iv_burn.setVisibility(View.GONE);
                                 }
 
-                                // These keys (target + "portrait", "name", "isBurnAfterReading")
-                                // are read back by the cached bind below on the next bind of this
-                                // conversation.
-                                sp.edit().putString(conversationInfo.conversation.target + "portrait", portrait).apply();
-                                sp.edit().putString(conversationInfo.conversation.target + "name", groupName).apply();
-                                sp.edit().putInt(conversationInfo.conversation.target + "isBurnAfterReading", extraGroupInfo.getBurnAfterReading()).apply();
-
-                                if (!TextUtils.isEmpty(sp.getString(conversationInfo.conversation.target + "portrait", ""))) {
+                                if (!TextUtils.isEmpty(portrait)) {
                                     if (!sp.getString(conversationInfo.conversation.target + "portrait", "").equals(portrait)) {
                                         cn.dorsarix.chat.redpacketui.utils.GlideUtils.loadRoundAvatar(fragment.getContext(), R.mipmap.ic_group_contact_default, portrait, portraitImageView);
                                     }
                                 }
 
-                                if (!TextUtils.isEmpty(sp.getString(conversationInfo.conversation.target + "name", ""))) {
+                                if (!TextUtils.isEmpty(groupName)) {
                                     if (!sp.getString(conversationInfo.conversation.target + "name", "").equals(groupName)) {
                                         SpannableStringBuilder groupNameSb = new SpannableStringBuilder();
                                         groupNameSb.append("图标" + groupName);
@@ -117,6 +110,13 @@ public class GroupConversationViewHolder extends ConversationViewHolder {
                                         nameTextView.setText(groupNameSb);
                                     }
                                 }
+
+                                // These keys (target + "portrait", "name", "isBurnAfterReading")
+                                // are read back by the cached bind below on the next bind of this
+                                // conversation.
+                                sp.edit().putString(conversationInfo.conversation.target + "portrait", portrait).apply();
+                                sp.edit().putString(conversationInfo.conversation.target + "name", groupName).apply();
+                                sp.edit().putInt(conversationInfo.conversation.target + "isBurnAfterReading", extraGroupInfo.getBurnAfterReading()).apply();
                             }
                         }
                     }
