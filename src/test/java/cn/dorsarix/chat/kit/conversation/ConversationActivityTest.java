@@ -140,6 +140,20 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aMessageTheServerRefusesShowsItsErrorMark() {
+        StandIn.loginAs(app, bMobile, PASSWORD);
+        await(cb -> ChatManager.Instance().setBlackList(a, true, cb));
+        StandIn.loginAs(app, aMobile, PASSWORD);
+        ConversationActivity activity = open();
+        ((EditText) activity.findViewById(R.id.editText)).setText("在吗");
+        tap(activity.findViewById(R.id.sendButton));
+        StandIn.waitFor(() -> messages(activity).size() == 1 && messages(activity).get(0).status == MessageStatus.Send_Failure);
+        View row = holderAt(activity, 0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.errorImageView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void imageAndVideoPickedInThePickerAreSent() throws IOException {
         ConversationActivity activity = open();
         Intent pick = clickExt(activity, "相册");
