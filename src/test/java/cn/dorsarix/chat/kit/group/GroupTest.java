@@ -41,6 +41,7 @@ import cn.wildfirechat.remote.GeneralCallback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +262,27 @@ public class GroupTest {
         StandIn.waitFor(() -> ChatManager.Instance().getGroupMember(groupId, userId(carol)) != null);
         rows.layout(0, 0, 1080, 1920);
         StandIn.waitFor(() -> "已同意".equals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse)).getText().toString()));
+    }
+
+    @Test
+    public void refusedInvitationIsIgnoredAndShownOnlyToTheInvitee() {
+        String carol = register("Carol");
+        StandIn.admin("/_admin/groupInvitation?gid=" + groupId + "&mid=" + userId(carol) + "&operator=" + userId(owner) + "&initial=2");
+        login(bob);
+        Activity others = launch(new Intent(RuntimeEnvironment.getApplication(), MyInviteListActivity.class));
+        login(carol);
+        Activity invites = launch(new Intent(RuntimeEnvironment.getApplication(), MyInviteListActivity.class));
+        RecyclerView rows = invites.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(0, ((RecyclerView) others.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse).performClick();
+        StandIn.waitFor(() -> {
+            rows.layout(0, 0, 1080, 1920);
+            return "已忽略".equals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse)).getText().toString());
+        });
+        assertNull(ChatManager.Instance().getGroupMember(groupId, userId(carol)));
     }
 
     @Test
