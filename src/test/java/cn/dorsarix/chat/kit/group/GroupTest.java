@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -31,6 +30,7 @@ import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.kit.contact.newfriend.MyInviteListActivity;
+import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.GroupMember;
@@ -286,7 +286,7 @@ public class GroupTest {
     }
 
     @Test
-    public void groupRowInConversationListShowsNamePortraitAndBurnFlag() throws Exception {
+    public void groupRowInConversationListShowsNamePortraitAndBurnFlag() {
         login(owner);
         boolean[] done = new boolean[1];
         ChatManager.Instance().modifyGroupInfo(groupId, ModifyGroupInfoType.Modify_Group_Extra, "{\"burnAfterReading\":0}", new GeneralCallback() {
@@ -304,8 +304,7 @@ public class GroupTest {
 
         login(alice);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment conversations = (Fragment) Class.forName("cn.dorsarix.chat.kit.conversationlist.ConversationListFragment").newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFragment()).commitNow();
         RecyclerView list = host.findViewById(R.id.recyclerView);
         StandIn.waitFor(() -> {
             list.measure(0, 0);
