@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,7 @@ public class ClassicWalletTest {
         StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
         AddBankCardActivity add = Robolectric.setupActivity(AddBankCardActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
-        RealIdCardVerifyActivity verify = (RealIdCardVerifyActivity) PaymentPinTest.next(add);
+        RealIdCardVerifyActivity verify = PaymentPinTest.started(add, RealIdCardVerifyActivity.class);
         StandIn.waitFor(() -> verify.bt_submit_verify.isShown());
         verify.et_real_name.setText("李四");
         verify.et_real_idcard.setText("11010119900101123X");
@@ -78,7 +79,7 @@ public class ClassicWalletTest {
         AddBankCardActivity bind = Robolectric.setupActivity(AddBankCardActivity.class);
         assertEquals("李四", bind.et_name.getText().toString());
         bind.tv_banks.performClick();
-        ChooseBankActivity banks = (ChooseBankActivity) PaymentPinTest.next(bind);
+        ChooseBankActivity banks = PaymentPinTest.started(bind, ChooseBankActivity.class);
         shadowOf((android.widget.ListView) banks.findViewById(R.id.lv_banks)).performItemClick(5);
         shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         bind.et_cardnumber.setText(WalletSession.CARD);
@@ -116,7 +117,8 @@ public class ClassicWalletTest {
         ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
         recharge.findViewById(R.id.bt_lq_next).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        StandIn.waitFor(() -> !recharge.rechangeBankNumber.isEmpty());
+        Spinner cards = dialog.findViewById(R.id.spin_banks);
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 0, 0);
         dialog.findViewById(R.id.tv_bind_bankcard_get_code).performClick();
         StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);
         ((EditText) dialog.findViewById(R.id.et_bind_bankcard_code)).setText(StandIn.smsCode(s.mobile));
@@ -144,7 +146,7 @@ public class ClassicWalletTest {
         RPChangeActivity wallet = Robolectric.setupActivity(RPChangeActivity.class);
         StandIn.waitFor(() -> wallet.findViewById(R.id.bt_web_recharge) != null);
         wallet.findViewById(R.id.bt_web_recharge).performClick();
-        WebReChargeActivity web = (WebReChargeActivity) PaymentPinTest.next(wallet);
+        WebReChargeActivity web = PaymentPinTest.started(wallet, WebReChargeActivity.class);
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(StandIn.admin(url.replace("https://m.payment-service.example", "")).contains("未支付"));
         assertEquals(0.0, s.balance(), 0);

@@ -2,7 +2,9 @@ package cn.dorsarix.chat.redpacketui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +23,7 @@ import cn.dorsarix.chat.kit.common.LoadingCallback;
 import cn.dorsarix.chat.redpacketui.ui.activity.PaymentCodeActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPDetailActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketRecordActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPTransAccountActivity;
 import cn.dorsarix.chat.redpacketui.ui.fragment.RedPacketDialogFragment;
 import cn.dorsarix.chat.redpacketui.utils.RPRedPacketUtil;
@@ -31,7 +34,6 @@ import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.GetMessageCallback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,15 +99,54 @@ public class PacketAndTransferTest {
         StandIn.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("rp_packet_dialog_tag") != null);
         RedPacketDialogFragment dialog = (RedPacketDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("rp_packet_dialog_tag");
         dialog.getView().findViewById(R.id.btn_open_money).performClick();
-        StandIn.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        RPDetailActivity detail = PaymentPinTest.started(chat, RPDetailActivity.class);
         assertEquals(10.0, b.balance(), 0);
         Map<String, Object> again = b.call("/api/fakeLottery", "lotteryId", id, "uid", 0, "messageUid", bubble.messageUid, "conversationType", 0);
         assertEquals(400.0, again.get("code"));
 
-        RPDetailActivity detail = (RPDetailActivity) PaymentPinTest.next(chat);
         StandIn.waitFor(() -> detail.findViewById(R.id.rv_details) != null
                 && ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.rv_details)).getAdapter().getItemCount() == 2);
-        assertTrue(b.call("/api/user/myBonus", "pageNo", 1, "pageSize", 10, "year", "").toString().contains("countMoney=10.0"));
+        detail.findViewById(R.id.tv_record).performClick();
+        Activity records = PaymentPinTest.started(detail, RPRedPacketRecordActivity.class);
+        StandIn.waitFor(() -> ((TextView) records.findViewById(R.id.tv_record_money)).getText().toString().equals("10.0"));
+    }
+
+    @Test
+    public void groupPacketWithSkipPinOpensOnceForMembersOnly() {
+        WalletSession b = new WalletSession();
+        WalletSession outsider = new WalletSession();
+        WalletSession a = new WalletSession().withCardAndPin("565656").recharge(100);
+        String group = StandIn.admin("/_admin/im/group?name=g&owner=" + a.mobile + "&members=" + b.mobile)
+                .replaceAll(".*\"groupId\":\"([^\"]+)\".*", "$1");
+        a.call("/api/user/updateJumpPassword", "id", Long.valueOf(ChatManager.Instance().getAccessuid()), "jumpPassword", true);
+        a.context.getSharedPreferences("config", 0).edit().putBoolean("jumpPassword", true).apply();
+        RedPacketMessageContent c = new RedPacketMessageContent();
+        c.sender = ChatManager.Instance().getUserInfo(ChatManager.Instance().getUserId(), false);
+        c.groupID = group;
+        RPRedPacketActivity send = Robolectric.buildActivity(RPRedPacketActivity.class, new Intent()
+                .putExtra("CHAT_TYPE", 2).putExtra("red_packet_info", c)).setup().get();
+        ((EditText) send.findViewById(R.id.et_money)).setText("30");
+        ((EditText) send.findViewById(R.id.et_count)).setText("2");
+        ((CheckBox) send.findViewById(R.id.cb_random)).setChecked(true);
+        send.findViewById(R.id.bt_send).performClick();
+        StandIn.waitFor(send::isFinishing);
+        assertEquals(70.0, a.balance(), 0);
+        String id = (String) ((Map<?, ?>) a.call("/api/user/myLottery", "pageNo", 1, "pageSize", 1, "year", "").get("body"))
+                .get("body").toString().replaceAll(".*lotteryId=(\\w+).*", "$1");
+
+        b.relogin();
+        Map<String, Object> got = b.call("/api/fakeLottery", "lotteryId", id);
+        assertEquals(200.0, got.get("code"));
+        assertEquals(400.0, b.call("/api/fakeLottery", "lotteryId", id).get("code"));
+        outsider.relogin();
+        assertEquals("4", ((Map<?, ?>) outsider.call("/api/lotteryStatus", "lotteryId", id).get("body")).get("status"));
+        assertEquals(400.0, outsider.call("/api/fakeLottery", "lotteryId", id).get("code"));
+        a.relogin();
+        double rest = (Double) a.call("/api/fakeLottery", "lotteryId", id).get("body");
+        assertEquals(30.0, (Double) got.get("body") + rest, 0.001);
+        assertEquals(70.0 + rest, a.balance(), 0.001);
+        outsider.relogin();
+        assertEquals("1", ((Map<?, ?>) outsider.call("/api/lotteryStatus", "lotteryId", id).get("body")).get("status"));
     }
 
     @Test

@@ -51,19 +51,18 @@ public class PaymentPinTest {
         }
     }
 
-    /** Opens the screen the given one started, with the intent it passed. */
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return (Activity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Opens the screen of the given class that the app started last, with the intent it passed. */
+    static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        StandIn.waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     static boolean pinIs(WalletSession s, String pin) {
@@ -75,13 +74,13 @@ public class PaymentPinTest {
         WalletSession s = new WalletSession();
         MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
         more.findViewById(R.id.rl_forget_pay_pwd).performClick();
-        Activity set = next(more);
+        Activity set = started(more, PaymentCodeActivity.class);
         typePin(set, "246810");
         StandIn.waitFor(set::isFinishing);
         assertTrue(ChatManager.Instance().isHaveMoneyCode() && pinIs(s, "246810"));
 
         more.findViewById(R.id.rl_alter_pay_pwd).performClick();
-        Activity alter = next(more);
+        Activity alter = started(more, PaymentCodeActivity.class);
         typePin(alter, "246810");
         typePin(alter, "135790");
         StandIn.waitFor(alter::isFinishing);
@@ -93,7 +92,7 @@ public class PaymentPinTest {
         WalletSession s = new WalletSession().withCardAndPin("111111");
         MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
         more.findViewById(R.id.rl_forget_pay_pwd).performClick();
-        ForgetPaymentCodeActivity forget = (ForgetPaymentCodeActivity) next(more);
+        ForgetPaymentCodeActivity forget = started(more, ForgetPaymentCodeActivity.class);
         StandIn.waitFor(() -> forget.mobile != null && !forget.mobile.isEmpty());
         forget.findViewById(R.id.tv_forget_paymentcode_code).performClick();
         StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);

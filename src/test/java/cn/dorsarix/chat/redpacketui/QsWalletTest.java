@@ -41,7 +41,7 @@ public class QsWalletTest {
         QSRPChangeActivity wallet = Robolectric.setupActivity(QSRPChangeActivity.class);
         StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
         wallet.findViewById(R.id.tv_verify).performClick();
-        QSRealIdCardVerifyActivity verify = (QSRealIdCardVerifyActivity) PaymentPinTest.next(wallet);
+        QSRealIdCardVerifyActivity verify = PaymentPinTest.started(wallet, QSRealIdCardVerifyActivity.class);
         StandIn.waitFor(() -> verify.findViewById(R.id.et_real_name) != null);
         verify.et_real_name.setText("王五");
         verify.et_real_idcard.setText("110101199001011111");
@@ -54,14 +54,12 @@ public class QsWalletTest {
         cards.findViewById(R.id.rl_add_bank_card).performClick();
         Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
         assertEquals(10, asked.getIntExtra("type", 0));
-        shadowOf(cards).getNextStartedActivity();
         shadowOf(cards).receiveResult(asked, 10, new Intent().putExtra("password", "777777"));
-        StandIn.waitFor(() -> shadowOf(cards).peekNextStartedActivity() != null);
-        QSAddBankCardActivity add = (QSAddBankCardActivity) PaymentPinTest.next(cards);
+        QSAddBankCardActivity add = PaymentPinTest.started(cards, QSAddBankCardActivity.class);
         add.et_name.setText("王五");
         add.et_cardnumber.setText(WalletSession.CARD);
         add.tv_banks.performClick();
-        ChooseBankActivity banks = (ChooseBankActivity) PaymentPinTest.next(add);
+        ChooseBankActivity banks = PaymentPinTest.started(add, ChooseBankActivity.class);
         shadowOf((ListView) banks.findViewById(R.id.lv_banks)).performItemClick(0);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         add.et_phone_number.setText(s.mobile);

@@ -50,9 +50,8 @@ public class RPChangeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.tv_money.setText("+" + bodyBean.getMoney());
         } else {
             holder.tv_money.setTextColor(mContext.getResources().getColor(R.color.yellow2));
-            // A minus is added to non-positive amounts as they stand, so a stored negative value
-            // shows two minus signs and zero shows as "-0".
-            holder.tv_money.setText("-" + bodyBean.getMoney());
+            // Amounts come signed, so money going out already carries its minus.
+            holder.tv_money.setText("" + bodyBean.getMoney());
         }
 
         holder.tv_time.setText("" + bodyBean.getTime());
