@@ -26,13 +26,16 @@ public class LotteryDetailResult implements Parcelable {
    }
 
    /**
-    * Reads in the same order as writeToParcel: first the nested Lottery, then the typed list.
+    * Reads in the same order as writeToParcel: the nested Lottery, the typed list, then the
+    * status and description.
     */
    protected LotteryDetailResult(Parcel in) {
       // Uses Lottery's class loader so the nested Parcelable can be resolved when it is read back.
       lottery = in.readParcelable(Lottery.class.getClassLoader());
       // Builds a new ArrayList from the typed list written by writeTypedList.
       body = in.createTypedArrayList(BodyBean.CREATOR);
+      status = in.readString();
+      description = in.readString();
    }
 
    @Override
@@ -41,6 +44,8 @@ public class LotteryDetailResult implements Parcelable {
       // Must be paired with createTypedArrayList on the read side, because both use the same
       // typed-list format.
       dest.writeTypedList(body);
+      dest.writeString(status);
+      dest.writeString(description);
    }
 
    @Override

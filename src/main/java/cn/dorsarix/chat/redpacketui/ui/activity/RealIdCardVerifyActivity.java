@@ -147,6 +147,9 @@ public class RealIdCardVerifyActivity extends RPBaseActivity implements RealIdCa
         et_real_name.setText(resp.getName());
         et_real_idcard.setText(resp.getIdCard());
         bt_submit_verify.setVisibility(View.GONE);
+        // Kept for the bank-card form, which fills the card holder from them.
+        sp.edit().putString("RealId_Card_Verify_Name", resp.getName())
+                .putString("RealId_Card_Verify_IdCard", resp.getIdCard()).apply();
         showSuccessDialog();
     }
 

@@ -182,8 +182,9 @@ public class RedPacketDialogFragment extends RPNewBaseDialogFragment<FakeLottery
 
     @Override
     public void onRequestFailure(int code, String messages) {
-        // Only a 401 is acted on; it disconnects, restarts from the splash screen in a cleared
-        // task and finishes the host, while other failures are ignored here.
+        // The open button is given back so the user can try again; a 401 disconnects, restarts
+        // from the splash screen in a cleared task and finishes the host.
+        btnOpenMoney.setClickable(true);
         if (code == 401){
             //token 失效
             //退出登录重新登录
