@@ -38,6 +38,8 @@ public class StandInServer {
         AccountModule.register(router, store);
         ContactsModule.register(router, store);
         CircleModule.register(router, store);
+        MainModule.register(router, store);
+        QsModule.register(router, store);
         WalletModule.register(router, store);
         ImModule.register(router, store);
         GroupInvitationModule.register(router, store);
