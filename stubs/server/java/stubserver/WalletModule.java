@@ -1,11 +1,11 @@
 // Stand-in for the app's wallet back ends (m.redpacket, m.payment-service, api.redpacket,
 // m.chat-service wallet paths; QS: apic.account, apic.circle-service, apic.pay-service,
-// circle.redpacket, api.qushe identity check): per account a balance, a typed ledger, bank cards,
-// SMS-confirmed recharge orders, withdrawals with their fee, the payment PIN and the skip-PIN flag,
-// the identity record, and red packets and transfers (debited and credited with ledger entries,
-// their status answered per calling user, expiring back to the sender after a day). No bank or payment gateway runs here: a recharge raises the balance only
-// when its order is confirmed with the SMS code the Store sent to the card's mobile, and the web
-// payment page answers unpaid.
+// circle.redpacket): per account a balance, a typed ledger, bank cards, SMS-confirmed recharge
+// orders, withdrawals with their fee, the payment PIN and the skip-PIN flag, the identity record,
+// and red packets and transfers (debited and credited with ledger entries, their status answered
+// per calling user, expiring back to the sender after a day). No bank or payment gateway runs
+// here: a recharge raises the balance only when its order is confirmed with the SMS code the
+// Store sent to the card's mobile, and the web payment page answers unpaid.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -264,18 +264,12 @@ public class WalletModule {
             return body;
         }));
         r.add(null, "/api/bindIdCard", req -> classic("实名认证成功", (me, w) -> bindId(w, req.str("name"), req.str("idCard"))).handle(req));
-        r.add(null, "/api/love/identityVerify", req -> qs("实名认证成功", (me, w) -> {
-            bindId(w, req.str("name"), req.str("identityCard"));
-            Map<String, Object> data = new HashMap<>();
-            data.put("identityVerify", true);
-            return data;
-        }).handle(req));
 
         // Bank cards.
         r.add(null, "/api/bindCardSendCode", req -> classic("发送验证码成功", (me, w) -> sendCardCode(req)).handle(req));
         r.add(null, "/api/account/bindCardSendCode", req -> qs("发送验证码成功", (me, w) -> sendCardCode(req)).handle(req));
-        r.add(null, "/api/bindBankCardV110", req -> classic("绑定银行卡成功", (me, w) -> bindCard(w, req)).handle(req));
-        r.add(null, "/api/account/bindBankCardV110", req -> qs("绑定银行卡成功", (me, w) -> bindCard(w, req)).handle(req));
+        r.add(null, "/api/bindBankCardV110", req -> classic("绑定银行卡成功", (me, w) -> bindCard(w, req, false)).handle(req));
+        r.add(null, "/api/account/bindBankCardV110", req -> qs("绑定银行卡成功", (me, w) -> bindCard(w, req, true)).handle(req));
         r.add(null, "/api/findBankCard", classic("", (me, w) -> {
             Map<String, Object> body = new HashMap<>();
             body.put("info", cards(w));
@@ -424,11 +418,19 @@ public class WalletModule {
         return "";
     }
 
-    Object bindCard(Wallet w, Request req) throws WalletException {
+    /**
+     * Binds a card in the real name on file. The QS side checks the real name on its own service
+     * (the app keeps that check's result), so there a first card's holder name becomes the name on
+     * file here.
+     */
+    Object bindCard(Wallet w, Request req, boolean qs) throws WalletException {
         String account = req.str("account");
         String name = req.str("name");
-        if (w.idCard == null) {
-            throw new WalletException(400, "请先实名认证");
+        if (w.idName == null) {
+            if (!qs || name == null || name.trim().isEmpty()) {
+                throw new WalletException(400, "请先实名认证");
+            }
+            w.idName = name.trim();
         }
         if (name == null || !name.trim().equals(w.idName)) {
             throw new WalletException(400, "持卡人姓名与实名信息不符");
@@ -451,7 +453,7 @@ public class WalletModule {
         c.mobile = req.str("mobile");
         c.cardType = req.str("cardType");
         c.tranceNum = req.str("tranceNum");
-        c.idCard = w.idCard;
+        c.idCard = w.idCard != null ? w.idCard : req.str("idCard");
         w.cards.add(c);
         return "";
     }

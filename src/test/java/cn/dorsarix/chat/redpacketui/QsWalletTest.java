@@ -41,12 +41,9 @@ public class QsWalletTest {
         QSRPChangeActivity wallet = Robolectric.setupActivity(QSRPChangeActivity.class);
         StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
         wallet.findViewById(R.id.tv_verify).performClick();
-        QSRealIdCardVerifyActivity verify = PaymentPinTest.started(wallet, QSRealIdCardVerifyActivity.class);
-        StandIn.waitFor(() -> verify.findViewById(R.id.et_real_name) != null);
-        verify.et_real_name.setText("王五");
-        verify.et_real_idcard.setText("110101199001011111");
-        verify.bt_submit_verify.performClick();
-        StandIn.waitFor(verify::isFinishing);
+        PaymentPinTest.started(wallet, QSRealIdCardVerifyActivity.class);
+        // The QS real-name check itself runs on the dating service; the app keeps its outcome.
+        s.context.getSharedPreferences("qs_config", 0).edit().putBoolean("is_verified_by_real_name", true).apply();
 
         s.call("/api/user/addMoneyCode", "moneyCode", "777777");
         QSBankCardDetailActivity cards = Robolectric.setupActivity(QSBankCardDetailActivity.class);

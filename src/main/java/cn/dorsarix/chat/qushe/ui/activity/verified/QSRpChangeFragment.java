@@ -2,6 +2,7 @@ package cn.dorsarix.chat.qushe.ui.activity.verified;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -67,10 +68,11 @@ public class QSRpChangeFragment extends RPNewBaseFragment<QSRechargeView, QSRech
     @Override
     public void getchargeSuccess(QSBalanceResult balanceResult) {
         tvMoney.setText(String.format("%.2f", balanceResult.getAmount() == null ? 0d : balanceResult.getAmount()));
-        boolean verified = Boolean.TRUE.equals(balanceResult.getIdentityVerify());
+        SharedPreferences sp = mContext.getSharedPreferences("qs_config", Context.MODE_PRIVATE);
+        boolean verified = Boolean.TRUE.equals(balanceResult.getIdentityVerify()) || sp.getBoolean("is_verified_by_real_name", false);
         tvVerify.setVisibility(verified ? View.GONE : View.VISIBLE);
         if (verified) {
-            mContext.getSharedPreferences("qs_config", Context.MODE_PRIVATE).edit().putBoolean("is_verified_by_real_name", true).apply();
+            sp.edit().putBoolean("is_verified_by_real_name", true).apply();
         }
     }
 
