@@ -2,6 +2,7 @@ package cn.dorsarix.chat.redpacketui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.util.Map;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.kit.common.LoadingCallback;
+import cn.dorsarix.chat.redpacketui.model.LotteryDetailResult;
 import cn.dorsarix.chat.redpacketui.ui.activity.PaymentCodeActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPDetailActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketActivity;
@@ -184,5 +186,18 @@ public class PacketAndTransferTest {
         receive.findViewById(R.id.bt_receive).performClick();
         StandIn.waitFor(() -> receive.findViewById(R.id.tv_check_balances) != null);
         assertEquals(20.0, b.balance(), 0);
+    }
+
+    @Test
+    public void packetDetailsKeepTheirStatusThroughAParcel() {
+        LotteryDetailResult result = new LotteryDetailResult();
+        result.setStatus("4");
+        result.setDescription("恭喜发财");
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LotteryDetailResult back = LotteryDetailResult.CREATOR.createFromParcel(parcel);
+        assertEquals("4", back.getStatus());
+        assertEquals("恭喜发财", back.getDescription());
     }
 }
