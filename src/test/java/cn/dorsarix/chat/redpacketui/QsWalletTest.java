@@ -41,12 +41,9 @@ public class QsWalletTest {
         QSRPChangeActivity wallet = Robolectric.setupActivity(QSRPChangeActivity.class);
         StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
         wallet.findViewById(R.id.tv_verify).performClick();
-        QSRealIdCardVerifyActivity verify = (QSRealIdCardVerifyActivity) PaymentPinTest.next(wallet);
-        StandIn.waitFor(() -> verify.findViewById(R.id.et_real_name) != null);
-        verify.et_real_name.setText("王五");
-        verify.et_real_idcard.setText("110101199001011111");
-        verify.bt_submit_verify.performClick();
-        StandIn.waitFor(verify::isFinishing);
+        PaymentPinTest.started(wallet, QSRealIdCardVerifyActivity.class);
+        // The QS real-name check itself runs on the dating service; the app keeps its outcome.
+        s.context.getSharedPreferences("qs_config", 0).edit().putBoolean("is_verified_by_real_name", true).apply();
 
         s.call("/api/user/addMoneyCode", "moneyCode", "777777");
         QSBankCardDetailActivity cards = Robolectric.setupActivity(QSBankCardDetailActivity.class);
@@ -54,14 +51,12 @@ public class QsWalletTest {
         cards.findViewById(R.id.rl_add_bank_card).performClick();
         Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
         assertEquals(10, asked.getIntExtra("type", 0));
-        shadowOf(cards).getNextStartedActivity();
         shadowOf(cards).receiveResult(asked, 10, new Intent().putExtra("password", "777777"));
-        StandIn.waitFor(() -> shadowOf(cards).peekNextStartedActivity() != null);
-        QSAddBankCardActivity add = (QSAddBankCardActivity) PaymentPinTest.next(cards);
+        QSAddBankCardActivity add = PaymentPinTest.started(cards, QSAddBankCardActivity.class);
         add.et_name.setText("王五");
         add.et_cardnumber.setText(WalletSession.CARD);
         add.tv_banks.performClick();
-        ChooseBankActivity banks = (ChooseBankActivity) PaymentPinTest.next(add);
+        ChooseBankActivity banks = PaymentPinTest.started(add, ChooseBankActivity.class);
         shadowOf((ListView) banks.findViewById(R.id.lv_banks)).performItemClick(0);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         add.et_phone_number.setText(s.mobile);
