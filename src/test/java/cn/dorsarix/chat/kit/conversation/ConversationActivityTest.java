@@ -42,8 +42,11 @@ import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.app.third.location.ui.activity.MyLocationActivity;
 import cn.dorsarix.chat.app.third.location.viewholder.LocationMessageContentViewHolder;
+import cn.dorsarix.chat.kit.contact.pick.ShareCardPickContactActivity;
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
+import cn.dorsarix.chat.kit.conversation.message.viewholder.ShareCardMessageContentViewHolder;
 import cn.dorsarix.chat.kit.conversation.message.viewholder.TextMessageContentViewHolder;
+import cn.dorsarix.chat.kit.user.UserInfoActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPTransAccountActivity;
 import cn.wildfirechat.message.FileMessageContent;
@@ -55,9 +58,11 @@ import cn.wildfirechat.message.MessageDirection;
 import cn.wildfirechat.message.MessageStatus;
 import cn.wildfirechat.message.PokeAStampMessageContent;
 import cn.wildfirechat.message.RedPacketMessageContent;
+import cn.wildfirechat.message.ShareCardMessageContent;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.message.VideoMessageContent;
 import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.GeneralCallback;
 import cn.wildfirechat.remote.GetMessageCallback;
@@ -208,6 +213,23 @@ public class ConversationActivityTest {
         ConversationActivity activity = open();
         clickExt(activity, "戳一戳");
         waitSent(activity, PokeAStampMessageContent.class);
+    }
+
+    @Test
+    public void contactCardOfAFriendOpensItsProfile() {
+        ConversationActivity activity = open();
+        Intent pick = clickExt(activity, "名片");
+        assertEquals(ShareCardPickContactActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("checkedId", b));
+        waitSent(activity, ShareCardMessageContent.class);
+
+        RecyclerView.ViewHolder holder = holderAt(activity, messages(activity).size() - 1);
+        assertTrue(holder instanceof ShareCardMessageContentViewHolder);
+        assertEquals("乙", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
+        tap(holder.itemView.findViewById(R.id.ll_examine));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(b, ((UserInfo) profile.getParcelableExtra("userInfo")).userId);
     }
 
     @Test

@@ -36,6 +36,7 @@ public class MessageViewHolderManager {
     private MessageViewHolderManager() {
         registerMessageViewHolder(TextMessageContentViewHolder.class);
         registerMessageViewHolder(RedPacketMessageContentViewHolder.class);
+        registerMessageViewHolder(ShareCardMessageContentViewHolder.class);
     }
 
     public static MessageViewHolderManager getInstance() {
