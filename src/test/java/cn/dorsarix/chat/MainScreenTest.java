@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,28 @@ public class MainScreenTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WfcWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith("https://c.m.163.com/news/a/"));
+    }
+
+    /**
+     * Runs what a click posted, such as ButterKnife re-enabling clicks (a static flag that outlives
+     * the test).
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void modeSwitchLogsIntoQsAndBack() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.launchApp();
+        main.findViewById(R.id.tv_switch_mode).performClick();
+        StandIn.waitFor(() -> MainActivity.INQS);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_qs_tabs).getVisibility());
+        assertFalse(app.getSharedPreferences("qs_config", Context.MODE_PRIVATE).getString("tokenId", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_switch_mode).performClick();
+        assertFalse(MainActivity.INQS);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_chat_tabs).getVisibility());
     }
 
     private static <T extends Activity> T next(Activity from, int clicked, Class<T> type) throws Exception {

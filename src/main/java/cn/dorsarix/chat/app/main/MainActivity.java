@@ -21,6 +21,7 @@ import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.WfcBaseActivity;
 import cn.dorsarix.chat.kit.contact.ContactViewModel;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
+import cn.dorsarix.chat.qushe.fragment.MeetFragment;
 import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
 import cn.dorsarix.chat.qushe.presenter.QSPresenter;
 import cn.dorsarix.chat.redpacketui.utils.UpdateHelper;
@@ -114,11 +115,11 @@ public class MainActivity extends WfcBaseActivity {
     }
 
     /**
-     * The QS tabs in the order of QS_TABS: MeetFragment, MessageFragment and MineFragment are added
-     * as their classes compile.
+     * The QS tabs in the order of QS_TABS: MessageFragment and MineFragment are added as their
+     * classes compile.
      */
     private List<Fragment> qsFragments() {
-        return Arrays.asList();
+        return Arrays.asList(new MeetFragment());
     }
 
     private void selectTab(int position) {
