@@ -36,10 +36,10 @@ public class StandInServer {
 
         // One line per area module.
         AccountModule.register(router, store);
+        QsModule.register(router, store);
         CircleModule.register(router, store);
         ContactsModule.register(router, store);
         MainModule.register(router, store);
-        QsModule.register(router, store);
         WalletModule.register(router, store);
         ImModule.register(router, store);
         GroupInvitationModule.register(router, store);
