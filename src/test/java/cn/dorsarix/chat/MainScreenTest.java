@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,19 +71,6 @@ public class MainScreenTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void modeSwitchLogsIntoQsAndBack() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.launchApp();
-        main.findViewById(R.id.tv_switch_mode).performClick();
-        StandIn.waitFor(() -> MainActivity.INQS);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_qs_tabs).getVisibility());
-        assertFalse(app.getSharedPreferences("qs_config", Context.MODE_PRIVATE).getString("tokenId", "").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_switch_mode).performClick();
-        assertFalse(MainActivity.INQS);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_chat_tabs).getVisibility());
     }
 
     private static <T extends Activity> T next(Activity from, int clicked, Class<T> type) throws Exception {

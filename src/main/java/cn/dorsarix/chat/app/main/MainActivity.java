@@ -20,6 +20,7 @@ import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.WfcBaseActivity;
 import cn.dorsarix.chat.kit.contact.ContactViewModel;
+import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
 import cn.dorsarix.chat.qushe.fragment.MeetFragment;
 import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
@@ -106,20 +107,19 @@ public class MainActivity extends WfcBaseActivity {
     }
 
     /**
-     * The chat tabs in the order of CHAT_TABS. Until the classes of the other areas compile, only
-     * the tabs listed here come in: conversations (kit.conversationlist), contacts (ContactFragment),
-     * discovery (DiscoveryFragment) and me (MeFragment) are added in their places as they do.
+     * The chat tabs in the order of CHAT_TABS. Until their classes compile, the contacts tab
+     * (ContactFragment) and the me tab (MeFragment) are held by empty fragments.
      */
     private List<Fragment> chatFragments() {
-        return Arrays.asList(new InformationFragment());
+        return Arrays.asList(new ConversationListFragment(), new Fragment(), new DiscoveryFragment(), new InformationFragment(), new Fragment());
     }
 
     /**
-     * The QS tabs in the order of QS_TABS: MessageFragment and MineFragment are added as their
-     * classes compile.
+     * The QS tabs in the order of QS_TABS. Until their classes compile, the messages tab
+     * (MessageFragment) and the mine tab (MineFragment) are held by empty fragments.
      */
     private List<Fragment> qsFragments() {
-        return Arrays.asList(new MeetFragment());
+        return Arrays.asList(new MeetFragment(), new Fragment(), new Fragment());
     }
 
     private void selectTab(int position) {

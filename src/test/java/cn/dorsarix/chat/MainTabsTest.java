@@ -1,0 +1,122 @@
+package cn.dorsarix.chat;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cn.dorsarix.chat.app.main.MainActivity;
+import cn.dorsarix.chat.kit.chatroom.ChatRoomListActivity;
+import cn.dorsarix.chat.kit.conversation.ConversationActivity;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.remote.ChatManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private Application app;
+    private String mobile;
+    private Map<String, Object> session;
+    private MainActivity main;
+    private ViewPager pager;
+
+    @Before
+    public void startLoggedIn() throws Exception {
+        StandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        mobile = StandIn.newMobile();
+        StandIn.registerAccount(mobile, "password1", "小明");
+        session = StandIn.loginAs(app, mobile, "password1");
+    }
+
+    private void launch() throws Exception {
+        main = (MainActivity) AppLauncher.launchApp();
+        pager = main.findViewById(R.id.viewPager);
+    }
+
+    private String clickAndNext(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsSwitchAndQsModeLogsIn() throws Exception {
+        launch();
+        assertEquals(5, pager.getAdapter().getCount());
+        main.findViewById(R.id.tab_me).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.tab_me).isSelected());
+        main.findViewById(R.id.tv_switch_mode).performClick();
+        StandIn.waitFor(() -> MainActivity.INQS);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_qs_tabs).getVisibility());
+        assertFalse(app.getSharedPreferences("qs_config", Context.MODE_PRIVATE).getString("tokenId", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_switch_mode).performClick();
+        assertFalse(MainActivity.INQS);
+        assertEquals(5, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void conversationListShowsSingleAndGroupRowsAndStatus() throws Exception {
+        String friend = StandIn.newMobile();
+        StandIn.registerAccount(friend, "password1", "小红");
+        StandIn.admin("/_admin/im/message?from=" + friend + "&to=" + mobile + "&text=hello");
+        String group = StandIn.admin("/_admin/im/group?owner=" + friend + "&name=%E9%A5%AD%E5%B1%80&members=" + mobile);
+        String groupId = group.replaceAll(".*\"groupId\":\"([^\"]+)\".*", "$1");
+        StandIn.admin("/_admin/im/message?from=" + friend + "&groupId=" + groupId + "&text=hi");
+        launch();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        StandIn.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() == 2
+                    && ((TextView) list.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString().endsWith("饭局");
+        });
+        assertEquals("小红", ((TextView) list.getChildAt(1).findViewById(R.id.nameTextView)).getText().toString());
+        assertEquals("hello", ((TextView) list.getChildAt(1).findViewById(R.id.contentTextView)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(StandIn.admin("/_admin/account?mobile=" + friend).contains("\"userId\":\"" + ((Conversation) chat.getParcelableExtra("conversation")).target + "\""));
+
+        ChatManager.Instance().disconnect(false, false);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void discoveryOpensChatRoomsAndTheRobot() throws Exception {
+        launch();
+        View discovery = main.findViewById(R.id.chatRoomOptionItemView).getRootView();
+        assertEquals(ChatRoomListActivity.class.getName(), clickAndNext(discovery, R.id.chatRoomOptionItemView));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.robotOptionItemView).performClick();
+        Intent robot = shadowOf(main).getNextStartedActivity();
+        assertEquals("FireRobot", ((Conversation) robot.getParcelableExtra("conversation")).target);
+    }
+}
