@@ -140,6 +140,20 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aMessageTheServerRefusesShowsItsErrorMark() {
+        StandIn.loginAs(app, bMobile, PASSWORD);
+        await(cb -> ChatManager.Instance().setBlackList(a, true, cb));
+        StandIn.loginAs(app, aMobile, PASSWORD);
+        ConversationActivity activity = open();
+        ((EditText) activity.findViewById(R.id.editText)).setText("在吗");
+        tap(activity.findViewById(R.id.sendButton));
+        StandIn.waitFor(() -> messages(activity).size() == 1 && messages(activity).get(0).status == MessageStatus.Send_Failure);
+        View row = holderAt(activity, 0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.errorImageView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void imageAndVideoPickedInThePickerAreSent() throws IOException {
         ConversationActivity activity = open();
         Intent pick = clickExt(activity, "相册");
@@ -235,6 +249,26 @@ public class ConversationActivityTest {
         assertEquals(b, ((RedPacketMessageContent) intent.getParcelableExtra("red_packet_info")).receiver.userId);
         shadowOf(activity).receiveResult(intent, 667, null);
         assertEquals("你有一笔待接收的转账", ((TextMessageContent) waitSent(activity, TextMessageContent.class).content).getContent());
+    }
+
+    @Test
+    public void longPressOffersTheItemsTheCellAllows() {
+        StandIn.loginAs(app, bMobile, PASSWORD);
+        RedPacketMessageContent packet = new RedPacketMessageContent();
+        packet.sender = ChatManager.Instance().getUserInfo(b, false);
+        packet.redpacketID = "1";
+        packet.greeting = "恭喜发财";
+        send(new Conversation(Conversation.ConversationType.Single, a, 0), packet);
+        StandIn.loginAs(app, aMobile, PASSWORD);
+        send(new Conversation(Conversation.ConversationType.Single, b, 0), new TextMessageContent("收到"));
+
+        ConversationActivity activity = open();
+        StandIn.waitFor(() -> messages(activity).size() == 2);
+        assertEquals(Arrays.asList("删除"), menuOf(holderAt(activity, 0)));
+        assertEquals(Arrays.asList("删除", "转发"), menuOf(holderAt(activity, 1)));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        StandIn.waitFor(() -> messages(activity).size() == 1);
+        assertTrue(messages(activity).get(0).content instanceof RedPacketMessageContent);
     }
 
     private List<String> menuOf(RecyclerView.ViewHolder holder) {
