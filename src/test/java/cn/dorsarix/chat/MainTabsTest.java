@@ -1,5 +1,6 @@
 package cn.dorsarix.chat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,13 @@ import java.util.Map;
 import cn.dorsarix.chat.app.main.MainActivity;
 import cn.dorsarix.chat.kit.chatroom.ChatRoomListActivity;
 import cn.dorsarix.chat.kit.conversation.ConversationActivity;
+import cn.dorsarix.chat.kit.friendscircle.FriendsCircleActivity;
+import cn.dorsarix.chat.kit.friendscircle.SoloFriendsCircleActivity;
+import cn.dorsarix.chat.kit.setting.SettingActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.QuestionActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.RPChangeActivity;
 import cn.wildfirechat.model.Conversation;
+import com.lqr.imagepicker.ui.ImageGridActivity;
 import cn.wildfirechat.remote.ChatManager;
 
 import static org.junit.Assert.assertEquals;
@@ -110,10 +117,22 @@ public class MainTabsTest {
     }
 
     @Test
-    public void discoveryOpensChatRoomsAndTheRobot() throws Exception {
+    public void meAndDiscoveryRowsLeadWhereTheirCodeSays() throws Exception {
         launch();
-        View discovery = main.findViewById(R.id.chatRoomOptionItemView).getRootView();
-        assertEquals(ChatRoomListActivity.class.getName(), clickAndNext(discovery, R.id.chatRoomOptionItemView));
+        View me = main.getWindow().getDecorView();
+        View header = main.findViewById(R.id.cl_me_info);
+        StandIn.waitFor(() -> "小明".equals(((TextView) header.findViewById(R.id.nameTextView)).getText().toString()));
+        assertEquals("账号：" + session.get("zlid"), ((TextView) header.findViewById(R.id.accountTextView)).getText().toString());
+        assertEquals(RPChangeActivity.class.getName(), clickAndNext(me, R.id.walletOptionItemView));
+        assertEquals(FriendsCircleActivity.class.getName(), clickAndNext(me, R.id.friendCircleOptionItemView));
+        assertEquals(SoloFriendsCircleActivity.class.getName(), clickAndNext(me, R.id.myFriendCircleOptionItemView));
+        assertEquals(SettingActivity.class.getName(), clickAndNext(me, R.id.settintOptionItemView));
+        assertEquals(QuestionActivity.class.getName(), clickAndNext(me, R.id.questionOptionItemView));
+        assertEquals(ImageGridActivity.class.getName(), clickAndNext(me, R.id.scanOptionItemView));
+        Activity help = AppLauncher.start(new Intent(app, QuestionActivity.class));
+        assertTrue(((TextView) help.findViewById(R.id.tv_question)).getText().toString().contains("忘记密码"));
+
+        assertEquals(ChatRoomListActivity.class.getName(), clickAndNext(me, R.id.chatRoomOptionItemView));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.robotOptionItemView).performClick();
         Intent robot = shadowOf(main).getNextStartedActivity();

@@ -2,8 +2,6 @@ package cn.dorsarix.chat.app.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -19,18 +17,18 @@ import butterknife.OnClick;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.WfcBaseActivity;
+import cn.dorsarix.chat.kit.contact.ContactFragment;
 import cn.dorsarix.chat.kit.contact.ContactViewModel;
 import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
+import cn.dorsarix.chat.kit.qrcode.QRCodeScanner;
 import cn.dorsarix.chat.qushe.fragment.MeetFragment;
+import cn.dorsarix.chat.qushe.fragment.MessageFragment;
+import cn.dorsarix.chat.qushe.fragment.MineFragment;
 import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
 import cn.dorsarix.chat.qushe.presenter.QSPresenter;
 import cn.dorsarix.chat.redpacketui.utils.UpdateHelper;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lqr.imagepicker.ImagePicker;
 import com.lqr.imagepicker.bean.ImageItem;
 
@@ -106,20 +104,12 @@ public class MainActivity extends WfcBaseActivity {
         selectTab(0);
     }
 
-    /**
-     * The chat tabs in the order of CHAT_TABS. Until their classes compile, the contacts tab
-     * (ContactFragment) and the me tab (MeFragment) are held by empty fragments.
-     */
     private List<Fragment> chatFragments() {
-        return Arrays.asList(new ConversationListFragment(), new Fragment(), new DiscoveryFragment(), new InformationFragment(), new Fragment());
+        return Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
     }
 
-    /**
-     * The QS tabs in the order of QS_TABS. Until their classes compile, the messages tab
-     * (MessageFragment) and the mine tab (MineFragment) are held by empty fragments.
-     */
     private List<Fragment> qsFragments() {
-        return Arrays.asList(new MeetFragment(), new Fragment(), new Fragment());
+        return Arrays.asList(new MeetFragment(), new MessageFragment(), new MineFragment());
     }
 
     private void selectTab(int position) {
@@ -167,7 +157,7 @@ public class MainActivity extends WfcBaseActivity {
 
     /**
      * Scans a QR code. The camera is a device this build has no driver for: a picked image stands
-     * in for the camera frame.
+     * in for the camera frame, and kit.qrcode reads it and opens what it names.
      */
     public void startScan() {
         ImagePicker.picker().showCamera(false).enableMultiMode(1).pick(this, REQUEST_CODE_SCAN_QR_CODE);
@@ -180,34 +170,10 @@ public class MainActivity extends WfcBaseActivity {
             updateHelper.installUpdate();
         } else if (requestCode == REQUEST_CODE_SCAN_QR_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-            String result = items == null || items.isEmpty() ? null : decodeQRCode(items.get(0).path);
-            if (result == null) {
-                Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
-            } else {
-                onScanResult(result);
+            if (items != null && !items.isEmpty()) {
+                QRCodeScanner.scanImageFile(this, items.get(0).path);
             }
         }
-    }
-
-    private String decodeQRCode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap == null) {
-            return null;
-        }
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /**
-     * The text of a scanned QR code.
-     */
-    void onScanResult(String result) {
-        Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
     }
 
     @Override
