@@ -122,7 +122,7 @@ public class MainTabsTest {
         View me = main.getWindow().getDecorView();
         View header = main.findViewById(R.id.cl_me_info);
         StandIn.waitFor(() -> "小明".equals(((TextView) header.findViewById(R.id.nameTextView)).getText().toString()));
-        assertEquals("账号：" + session.get("zlid"), ((TextView) header.findViewById(R.id.accountTextView)).getText().toString());
+        assertEquals("ID：" + session.get("zlid"), ((TextView) header.findViewById(R.id.accountTextView)).getText().toString());
         assertEquals(RPChangeActivity.class.getName(), clickAndNext(me, R.id.walletOptionItemView));
         assertEquals(FriendsCircleActivity.class.getName(), clickAndNext(me, R.id.friendCircleOptionItemView));
         assertEquals(SoloFriendsCircleActivity.class.getName(), clickAndNext(me, R.id.myFriendCircleOptionItemView));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -95,21 +96,16 @@ public class MainActivity extends WfcBaseActivity {
 
     private void showTabs(boolean qs) {
         INQS = qs;
-        List<Fragment> fragments = qs ? qsFragments() : chatFragments();
+        List<Fragment> fragments = qs
+                ? Arrays.asList(new MeetFragment(), new MessageFragment(), new MineFragment())
+                : Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
         ll_chat_tabs.setVisibility(qs ? View.GONE : View.VISIBLE);
         ll_qs_tabs.setVisibility(qs ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.tv_switch_mode)).setText(qs ? "聊天" : "趣社");
         viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), new ArrayList<>(fragments)));
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setCurrentItem(0, false);
         selectTab(0);
-    }
-
-    private List<Fragment> chatFragments() {
-        return Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
-    }
-
-    private List<Fragment> qsFragments() {
-        return Arrays.asList(new MeetFragment(), new MessageFragment(), new MineFragment());
     }
 
     private void selectTab(int position) {
