@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,15 @@ public class MainScreenTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WfcWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith("https://c.m.163.com/news/a/"));
+    }
+
+    /**
+     * Runs what a click posted, such as ButterKnife re-enabling clicks (a static flag that outlives
+     * the test).
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T next(Activity from, int clicked, Class<T> type) throws Exception {

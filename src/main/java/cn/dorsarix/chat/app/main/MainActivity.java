@@ -2,10 +2,9 @@ package cn.dorsarix.chat.app.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -19,16 +18,18 @@ import butterknife.OnClick;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.WfcBaseActivity;
+import cn.dorsarix.chat.kit.contact.ContactFragment;
 import cn.dorsarix.chat.kit.contact.ContactViewModel;
+import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
+import cn.dorsarix.chat.kit.qrcode.QRCodeScanner;
+import cn.dorsarix.chat.qushe.fragment.MeetFragment;
+import cn.dorsarix.chat.qushe.fragment.MessageFragment;
+import cn.dorsarix.chat.qushe.fragment.MineFragment;
 import cn.dorsarix.chat.qushe.presenter.QSLoginResult;
 import cn.dorsarix.chat.qushe.presenter.QSPresenter;
 import cn.dorsarix.chat.redpacketui.utils.UpdateHelper;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lqr.imagepicker.ImagePicker;
 import com.lqr.imagepicker.bean.ImageItem;
 
@@ -95,30 +96,16 @@ public class MainActivity extends WfcBaseActivity {
 
     private void showTabs(boolean qs) {
         INQS = qs;
-        List<Fragment> fragments = qs ? qsFragments() : chatFragments();
+        List<Fragment> fragments = qs
+                ? Arrays.asList(new MeetFragment(), new MessageFragment(), new MineFragment())
+                : Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
         ll_chat_tabs.setVisibility(qs ? View.GONE : View.VISIBLE);
         ll_qs_tabs.setVisibility(qs ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.tv_switch_mode)).setText(qs ? "聊天" : "趣社");
         viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), new ArrayList<>(fragments)));
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setCurrentItem(0, false);
         selectTab(0);
-    }
-
-    /**
-     * The chat tabs in the order of CHAT_TABS. Until the classes of the other areas compile, only
-     * the tabs listed here come in: conversations (kit.conversationlist), contacts (ContactFragment),
-     * discovery (DiscoveryFragment) and me (MeFragment) are added in their places as they do.
-     */
-    private List<Fragment> chatFragments() {
-        return Arrays.asList(new InformationFragment());
-    }
-
-    /**
-     * The QS tabs in the order of QS_TABS: MeetFragment, MessageFragment and MineFragment are added
-     * as their classes compile.
-     */
-    private List<Fragment> qsFragments() {
-        return Arrays.asList();
     }
 
     private void selectTab(int position) {
@@ -166,7 +153,7 @@ public class MainActivity extends WfcBaseActivity {
 
     /**
      * Scans a QR code. The camera is a device this build has no driver for: a picked image stands
-     * in for the camera frame.
+     * in for the camera frame, and kit.qrcode reads it and opens what it names.
      */
     public void startScan() {
         ImagePicker.picker().showCamera(false).enableMultiMode(1).pick(this, REQUEST_CODE_SCAN_QR_CODE);
@@ -179,34 +166,10 @@ public class MainActivity extends WfcBaseActivity {
             updateHelper.installUpdate();
         } else if (requestCode == REQUEST_CODE_SCAN_QR_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-            String result = items == null || items.isEmpty() ? null : decodeQRCode(items.get(0).path);
-            if (result == null) {
-                Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
-            } else {
-                onScanResult(result);
+            if (items != null && !items.isEmpty()) {
+                QRCodeScanner.scanImageFile(this, items.get(0).path);
             }
         }
-    }
-
-    private String decodeQRCode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap == null) {
-            return null;
-        }
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /**
-     * The text of a scanned QR code.
-     */
-    void onScanResult(String result) {
-        Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
     }
 
     @Override
