@@ -3,6 +3,7 @@ package cn.dorsarix.chat.kit.conversation;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import cn.dorsarix.chat.kit.common.LoadingCallback;
 import cn.dorsarix.chat.kit.contact.pick.ShareCardPickContactActivity;
 import cn.dorsarix.chat.kit.conversation.ext.core.ConversationExtension;
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
+import cn.dorsarix.chat.kit.group.GroupInfoActivity;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
@@ -99,6 +101,25 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
         });
         conversationViewModel.loadMessages();
         ChatManager.Instance().getWorkHandler().post(() -> ChatManager.Instance().clearUnreadStatus(conversation));
+    }
+
+    @Override
+    protected int menu() {
+        return conversation.type == Conversation.ConversationType.Group ? R.menu.conversation_group : 0;
+    }
+
+    /**
+     * A group conversation leads to the group's page.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.group_info) {
+            Intent intent = new Intent(this, GroupInfoActivity.class);
+            intent.putExtra("groupInfo", ChatManager.Instance().getGroupInfo(conversation.target, true));
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private String conversationTitle() {

@@ -136,6 +136,12 @@ public class GroupTest {
         Conversation conversation = chat.getParcelableExtra("conversation");
         assertEquals(Conversation.ConversationType.Group, conversation.type);
         assertEquals(groupId, conversation.target);
+
+        Activity conversationScreen = launch(chat);
+        shadowOf(conversationScreen).clickMenuItem(R.id.group_info);
+        Intent info = shadowOf(conversationScreen).getNextStartedActivity();
+        assertEquals(GROUP + "GroupInfoActivity", info.getComponent().getClassName());
+        assertEquals(groupId, ((GroupInfo) info.getParcelableExtra("groupInfo")).target);
     }
 
     @Test
