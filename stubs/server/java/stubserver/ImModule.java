@@ -111,6 +111,11 @@ public class ImModule {
             im.setManagers(me.userId, str(b, "groupId"), change.get("isSet").getAsBoolean(), list(change.get("members")));
             return null;
         });
+        im(router, store, "group/muteMember", (me, b) -> {
+            JsonObject change = b.getAsJsonObject("change");
+            im.muteMember(me.userId, str(b, "groupId"), str(change, "memberId"), change.get("mute").getAsBoolean());
+            return null;
+        });
 
         im(router, store, "conversation/list", (me, b) -> im.conversations(me.userId));
         im(router, store, "conversation/get", (me, b) -> im.conversation(me.userId, b.getAsJsonObject("conversation")));

@@ -66,6 +66,8 @@ public class ImState {
         /** memberId -> Normal / Manager / Owner, in joining order. */
         final Map<String, String> members = new LinkedHashMap<>();
         final Map<String, Long> joined = new HashMap<>();
+        /** Members banned from posting one by one. */
+        final Set<String> muted = new LinkedHashSet<>();
     }
 
     static class FriendReq {
@@ -415,6 +417,7 @@ public class ImState {
                         o.addProperty("memberId", m.getKey());
                         o.addProperty("type", role);
                         o.addProperty("createDt", g.joined.get(m.getKey()));
+                        o.addProperty("muted", g.muted.contains(m.getKey()));
                         r.add(o);
                     }
                 }
@@ -557,6 +560,22 @@ public class ImState {
         }
     }
 
+    /** Bans one member from posting, or lifts the ban (owner or managers only). */
+    public void muteMember(String me, String groupId, String memberId, boolean mute) {
+        synchronized (store) {
+            Group g = groupAs(me, groupId, true);
+            if (!g.members.containsKey(memberId)) {
+                throw new ImError(ERR_BAD, "not a member: " + memberId);
+            }
+            if (mute) {
+                g.muted.add(memberId);
+            } else {
+                g.muted.remove(memberId);
+            }
+            groupEvent(g, new ArrayList<>(), me);
+        }
+    }
+
     // ---------------------------------------------------------------- messages
 
     private static String key(String type, String target, int line) {
@@ -604,6 +623,9 @@ public class ImState {
                 Group g = groupAs(me, target, false);
                 if (g.mute == 1 && g.members.get(me).equals("Normal")) {
                     throw new ImError(ERR_MUTED, "group is muted");
+                }
+                if (g.muted.contains(me)) {
+                    throw new ImError(ERR_MUTED, "member is muted");
                 }
                 to.addAll(g.members.keySet());
             } else {

@@ -24,4 +24,6 @@ public class GroupMember {
     public GroupMemberType type = GroupMemberType.Normal;
     /** Join time (ms). */
     public long createDt;
+    /** Banned from posting in the group. */
+    public boolean muted;
 }

@@ -570,6 +570,14 @@ public class ChatManager {
         groupCall("group/managers", groupId, "change", value, callback);
     }
 
+    /** Bans one member from posting in the group, or lifts the ban (owner or managers only). */
+    public void muteGroupMember(String groupId, String memberId, boolean mute, GeneralCallback callback) {
+        JsonObject value = new JsonObject();
+        value.addProperty("memberId", memberId);
+        value.addProperty("mute", mute);
+        groupCall("group/muteMember", groupId, "change", value, callback);
+    }
+
     // ---------------------------------------------------------------- conversations and messages
 
     /** The current user's conversations, newest first. */

@@ -3,6 +3,7 @@ package cn.dorsarix.chat.kit.group;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -80,12 +81,20 @@ public class GroupBannedToPostActivity extends WfcBaseActivity {
         groupManagerAdapter.setCallBackListener(new GroupManagerAdapter.callBack() {
             @Override
             public void rightClick(int position) {
+                String memberId = groupManagerAdapter.getItem(position).userId;
+                GroupMember member = groupViewModel.getGroupMember(groupInfo.target, memberId);
+                boolean muted = member != null && member.muted;
                 BottomDialog bottomDialog = new BottomDialog(GroupBannedToPostActivity.this, R.layout.dialog_set_banned_to_post, deletid);
                 bottomDialog.show();
+                ((Button) bottomDialog.findViewById(R.id.bt_set_banned_to_post)).setText(muted ? "解除禁言" : "禁言");
                 bottomDialog.setOnBottomMenuItemClickListener(new BottomDialog.OnBottomMenuItemClickListener() {
                     @Override
                     public void onBottomMenuItemClick(BottomDialog menuDialog, View itemView) {
-                        itemView.getId();
+                        if (itemView.getId() == R.id.bt_set_banned_to_post) {
+                            setMemberBannedToPost(memberId, !muted);
+                        } else {
+                            menuDialog.dismiss();
+                        }
                     }
                 });
             }
@@ -153,4 +162,15 @@ public class GroupBannedToPostActivity extends WfcBaseActivity {
                 });
     }
 
+    /** Bans the member from posting (mute) or lifts the ban, and tells the result. */
+    private void setMemberBannedToPost(String memberId, boolean mute) {
+        String action = mute ? "禁言" : "解除禁言";
+        groupViewModel.muteGroupMember(groupInfo, memberId, mute).observe(this, result -> {
+            if (result.isSuccess()) {
+                Toast.makeText(this, action + "成功", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, action + "失败: " + result.getErrorCode(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }

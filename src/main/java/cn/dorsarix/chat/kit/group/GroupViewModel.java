@@ -98,6 +98,22 @@ public class GroupViewModel extends ViewModel implements OnGroupMembersUpdateLis
         return result;
     }
 
+    public LiveData<OperateResult<Boolean>> muteGroupMember(GroupInfo groupInfo, String memberId, boolean mute) {
+        MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
+        ChatManager.Instance().muteGroupMember(groupInfo.target, memberId, mute, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                result.setValue(new OperateResult<>(true, 0));
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                result.setValue(new OperateResult<>(false, errorCode));
+            }
+        });
+        return result;
+    }
+
     private GeneralCallback booleanCallback(MutableLiveData<Boolean> result) {
         return new GeneralCallback() {
             @Override

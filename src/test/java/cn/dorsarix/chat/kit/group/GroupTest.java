@@ -31,12 +31,15 @@ import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.kit.contact.newfriend.MyInviteListActivity;
 import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.GroupMember;
 import cn.wildfirechat.model.ModifyGroupInfoType;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.GeneralCallback;
+import cn.wildfirechat.remote.SendMessageCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +178,52 @@ public class GroupTest {
         shadowOf(again).clickMenuItem(R.id.all_the_silence);
         StandIn.waitFor(again::isFinishing);
         assertEquals(0, group().mute);
+    }
+
+    /** Sends a text into the group as the one logged in: 0 when it went through, else the error code. */
+    private int sendToGroup(String text) {
+        int[] code = {-1};
+        ChatManager.Instance().sendMessage(new Conversation(Conversation.ConversationType.Group, groupId), new TextMessageContent(text), new SendMessageCallback() {
+            @Override
+            public void onPrepare(Message message) {
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+                code[0] = 0;
+            }
+
+            @Override
+            public void onFail(Message message, int errorCode) {
+                code[0] = errorCode;
+            }
+        });
+        StandIn.waitFor(() -> code[0] != -1);
+        return code[0];
+    }
+
+    /** As the owner, opens the ban dialog of Alice's row (the second) and clicks its ban button. */
+    private void toggleAliceBan(String buttonText, String toast) {
+        login(owner);
+        Activity banned = launchWithGroup("GroupBannedToPostActivity");
+        ListView list = banned.findViewById(R.id.lv_banned_to_post);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_right).performClick();
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.bt_set_banned_to_post);
+        assertEquals(buttonText, button.getText().toString());
+        button.performClick();
+        waitForToast(toast);
+    }
+
+    @Test
+    public void ownerBansAndUnbansOneMember() {
+        toggleAliceBan("禁言", "禁言成功");
+        login(alice);
+        assertEquals(246, sendToGroup("hello"));
+        assertEquals(0, group().mute);
+
+        toggleAliceBan("解除禁言", "解除禁言成功");
+        login(alice);
+        assertEquals(0, sendToGroup("hello again"));
     }
 
     @Test
