@@ -669,8 +669,31 @@ public class ImState {
                     event(u, "message", "message", wire(m));
                 }
             }
+            if (type.equals("Single") && target.equals(ROBOT) && contentType == 1) {
+                robotAnswers(me, content);
+            }
             return mine;
         }
+    }
+
+    // ---------------------------------------------------------------- robot
+
+    /** The robot's IM userId (the chat Discovery → 机器人 opens); MainModule makes its account. */
+    public static final String ROBOT = "FireRobot";
+
+    /** The robot answers a text sent to it: the text comes back to the sender from the robot. */
+    private void robotAnswers(String to, JsonElement content) {
+        JsonElement text = content != null && content.isJsonObject() ? content.getAsJsonObject().get("content") : null;
+        if (text == null || text.isJsonNull()) {
+            return;
+        }
+        JsonObject conversation = new JsonObject();
+        conversation.addProperty("type", "Single");
+        conversation.addProperty("target", to);
+        conversation.addProperty("line", 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("content", "你说：" + text.getAsString());
+        send(ROBOT, conversation, 1, answer);
     }
 
     private List<Msg> messagesOf(String me, JsonObject conversation) {

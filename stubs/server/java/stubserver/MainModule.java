@@ -1,6 +1,6 @@
 // Stand-in for the news host (c.m.163.com) and the app server's version and password endpoints
 // (m.app-server.example, m.chat-server.example): stored news items, the stored latest version,
-// password change and SMS password reset; and the IM robot user.
+// password change and SMS password reset; the agreement and privacy pages; and the IM robot user.
 package stubserver;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MainModule {
         // The robot the discovery tab opens a chat with: an IM user under the id the app names.
         synchronized (store) {
             Account robot = store.create(null, null, "机器人", "");
-            robot.userId = "FireRobot";
+            robot.userId = ImState.ROBOT;
         }
 
         // The list under any column id, sliced by offset-count as the path asks.
@@ -56,6 +56,15 @@ public class MainModule {
             }
             return Reply.status(404, "no such article");
         });
+
+        // The agreement and privacy pages the login, registration and about screens open (each
+        // screen names them on a host of its own).
+        for (String[] page : new String[][]{
+                {"/agreement/agreement.html", "用户协议", "使用本应用即表示您同意本协议：请文明交流，妥善保管账号和支付密码，不发布违法或侵权内容。"},
+                {"/agreement/privacypolicy.html", "隐私政策", "我们只收集提供聊天、交友和钱包服务所需的信息（手机号、资料、位置），不会出售给他人；您可以随时修改或删除自己的资料。"}}) {
+            router.add(null, page[0], req -> new Reply(200, "text/html; charset=utf-8", Router.utf8("<html><head><meta charset=\"utf-8\"><title>"
+                    + page[1] + "</title></head><body><h1>" + page[1] + "</h1><p>" + page[2] + "</p></body></html>")));
+        }
 
         router.add("m.app-server.example", "/api/version/latest", req -> {
             synchronized (VERSION) {

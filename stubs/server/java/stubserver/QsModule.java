@@ -1,6 +1,7 @@
 // Stand-in for the dating ("QS") back end (api.qushe.example/api/love/*): keeps each account's
 // dating profile, photos, verifications and location, the likes between profiles (a mutual like
-// is a match, which makes the two IM friends), and rewards, and builds every reply from them.
+// is a match, which makes the two IM friends), and rewards (paid from the giver's wallet to the
+// receiver's), and builds every reply from them.
 // Callers are named by their QS token ("tokenId", the account's qsToken). A caller without a
 // profile gets code "100" and one without real-name binding gets "200" where a call needs it, each
 // as a status reply with "data":"".
@@ -290,6 +291,14 @@ public class QsModule {
             if (money == null || money <= 0) {
                 return status("400", "请输入打赏金额");
             }
+            // The amount moves from the giver's wallet to the receiver's.
+            WalletModule wallets = WalletModule.of(store);
+            long cents = Math.round(money * 100);
+            if (wallets.wallet(me.account).cents < cents) {
+                return status("400", "余额不足，请先充值");
+            }
+            wallets.book(me.account, WalletModule.REWARD, -cents, null);
+            wallets.book(other.account, WalletModule.REWARD, cents, null);
             Reward r = new Reward();
             r.from = me;
             r.to = other;
@@ -628,7 +637,7 @@ public class QsModule {
     }
 
     /** Mainland ID numbers: 17 digits and a check character (ISO 7064 MOD 11-2). */
-    private static boolean validIdCard(String id) {
+    static boolean validIdCard(String id) {
         if (id == null || !id.matches("\\d{17}[\\dXx]")) {
             return false;
         }

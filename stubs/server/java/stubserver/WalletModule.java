@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,8 @@ public class WalletModule {
     /** Ledger types as the app's change-log adapters name them. */
     static final int OPEN_PACKET = 1, SEND_PACKET = 2, TRANSFER = 3, REFUND = 4, RECEIVE = 5, RECHARGE = 6,
             WITHDRAW = 7, PACKET_BACK = 8, TRANSFER_BACK = 9;
+    /** A QS reward, taken from the giver and added to the receiver under the same type. */
+    static final int REWARD = 11;
 
     static class Entry {
         int type;
@@ -99,6 +102,15 @@ public class WalletModule {
 
     WalletModule(Store store) {
         this.store = store;
+    }
+
+    private static final Map<Store, WalletModule> MODULES = new IdentityHashMap<>();
+
+    /** The wallets kept beside this store; other modules (QS rewards) move money through it. */
+    static WalletModule of(Store store) {
+        synchronized (MODULES) {
+            return MODULES.computeIfAbsent(store, WalletModule::new);
+        }
     }
 
     synchronized Wallet wallet(Account a) {
@@ -194,7 +206,7 @@ public class WalletModule {
     }
 
     public static void register(Router router, Store store) {
-        WalletModule m = new WalletModule(store);
+        WalletModule m = of(store);
         m.registerWallet(router);
         m.registerPackets(router);
     }
@@ -401,7 +413,7 @@ public class WalletModule {
         if (w.idCard != null) {
             throw new WalletException(400, "已实名认证");
         }
-        if (name == null || name.trim().isEmpty() || idCard == null || !idCard.matches("\\d{17}[\\dXx]")) {
+        if (name == null || name.trim().isEmpty() || !QsModule.validIdCard(idCard)) {
             throw new WalletException(400, "姓名或身份证号不正确");
         }
         w.idName = name.trim();

@@ -95,6 +95,7 @@ public class MainScreenTest {
             StandIn.admin("/_admin/version?versionCode=1&versionNumber=1.0.0&url=http://app-download.example/x.apk");
         }
         next(about, R.id.agreementOptionItemView, WebReChargeActivity.class);
+        StandIn.assertPagesServed(about, R.id.agreementOptionItemView, R.id.privacyOptionItemView);
     }
 
     @Test

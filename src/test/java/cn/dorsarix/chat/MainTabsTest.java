@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,5 +139,22 @@ public class MainTabsTest {
         main.findViewById(R.id.robotOptionItemView).performClick();
         Intent robot = shadowOf(main).getNextStartedActivity();
         assertEquals("FireRobot", ((Conversation) robot.getParcelableExtra("conversation")).target);
+    }
+
+    @Test
+    public void robotAnswersWhatIsSentToIt() throws Exception {
+        launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.robotOptionItemView).performClick();
+        Activity chat = AppLauncher.start(shadowOf(main).getNextStartedActivity());
+        ((EditText) chat.findViewById(R.id.editText)).setText("你好");
+        chat.findViewById(R.id.sendButton).performClick();
+        RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        View answer = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("你说：你好", ((TextView) answer.findViewById(R.id.contentTextView)).getText().toString());
+        assertEquals(R.id.portraitImageView, ((ViewGroup) answer).getChildAt(0).getId());
     }
 }

@@ -13,7 +13,9 @@ import java.util.Random;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -67,8 +69,32 @@ public final class StandIn {
      * GET on the server's admin side, e.g. admin("/_admin/sms?mobile=13800000000"); null on 404.
      */
     public static String admin(String pathAndQuery) {
+        return get("http://127.0.0.1" + pathAndQuery);
+    }
+
+    /**
+     * Taps each row that opens a web page and checks that the server serves the page the screen
+     * is handed ("dataStr"), titled as the screen ("title").
+     */
+    public static void assertPagesServed(Activity screen, int... rows) {
+        for (int row : rows) {
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent web = shadowOf(screen).getNextStartedActivity();
+            String page = get(web.getStringExtra("dataStr"));
+            if (page == null || !page.contains("<title>" + web.getStringExtra("title") + "</title>")) {
+                throw new AssertionError("not served: " + web.getStringExtra("dataStr"));
+            }
+        }
+    }
+
+    /**
+     * GET on a URL as the app names it; null on 404.
+     */
+    public static String get(String url) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1" + pathAndQuery).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() == 404) {
                 return null;
             }

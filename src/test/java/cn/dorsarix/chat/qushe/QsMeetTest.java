@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +32,7 @@ import java.util.Collections;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.kit.ChatManagerHolder;
 import cn.dorsarix.chat.qushe.fragment.MeetFragment;
+import cn.dorsarix.chat.redpacketui.ui.activity.PaymentCodeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class QsMeetTest {
@@ -69,6 +72,38 @@ public class QsMeetTest {
         }
         QsTestKit.await(() -> "匹配成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(ChatManagerHolder.gChatManager.isMyFriend(other.get("userId").getAsString()));
+    }
+
+    /** 遇见 → reward: the amount leaves the giver's wallet and reaches the receiver's. */
+    @Test
+    public void rewardMovesTheAmountBetweenWallets() {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject me = QsTestKit.newAccount();
+        JsonObject other = QsTestKit.newAccount();
+        QsTestKit.register(me, "小红", 0, "1998-05-01", "25.00");
+        QsTestKit.register(other, "小强", 1, "1996-03-02", "25.00");
+        QsTestKit.fund(me, 10);
+        QsTestKit.openSession(app, me);
+        app.getSharedPreferences("qs_config", Context.MODE_PRIVATE).edit()
+                .putString("tokenId", me.get("qsToken").getAsString()).putBoolean("infoExist", true).apply();
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("locationLat", "25.00").putString("locationLng", "116.40").putString("location", "北京").apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeetFragment()).commitNow();
+        RecyclerView cards = host.findViewById(R.id.recycler);
+        QsTestKit.await(() -> cards.getAdapter().getItemCount() == 1);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 800);
+        QsTestKit.click(cards.getChildAt(0).findViewById(R.id.iv_collect));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("5.20");
+        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
+        Intent pay = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pay, PaymentCodeActivity.REWARD_PAY_PWD, new Intent().putExtra("password", "123456"));
+        QsTestKit.await(() -> "打赏成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(4.8, QsTestKit.balance(me), 0.001);
+        assertEquals(5.2, QsTestKit.balance(other), 0.001);
     }
 
     private static void filter(FragmentActivity host, int sex) {

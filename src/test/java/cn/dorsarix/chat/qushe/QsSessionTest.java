@@ -75,7 +75,7 @@ public class QsSessionTest {
         assertEquals(FillPersonInformationActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A reward needs real-name binding: code 200 opens the binding screen; once bound it goes through. */
+    /** A reward needs real-name binding: code 200 opens the binding screen; once bound, an empty wallet refuses it. */
     @Test
     public void rewardWithoutRealNameOpensBinding() {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,6 +87,7 @@ public class QsSessionTest {
         String tokenId = me.get("qsToken").getAsString();
         BaseApp.isAlreadyIntoAuthentication = false;
         int[] code = new int[1];
+        String[] message = new String[1];
         SimpleCallback<FriendsCircleStatusResult> reward = new SimpleCallback<FriendsCircleStatusResult>() {
             @Override
             public void onUiSuccess(FriendsCircleStatusResult r) {
@@ -96,6 +97,7 @@ public class QsSessionTest {
             @Override
             public void onUiFailure(int failure, String msg) {
                 code[0] = failure;
+                message[0] = msg;
             }
         };
         new QSPresenter().QSLove(tokenId, otherId, 5.2, reward);
@@ -112,6 +114,7 @@ public class QsSessionTest {
         code[0] = 0;
         new QSPresenter().QSLove(tokenId, otherId, 5.2, reward);
         QsTestKit.await(() -> code[0] != 0);
-        assertEquals(1, code[0]);
+        assertEquals(400, code[0]);
+        assertEquals("余额不足，请先充值", message[0]);
     }
 }

@@ -115,6 +115,35 @@ final class QsTestKit {
         return love(login, "login", new HashMap<String, Object>()).getAsJsonObject("data").get("userId").getAsInt();
     }
 
+    /** Real name, a card and a recharge of the given yuan on the account's QS wallet, as its screens would leave them. */
+    static void fund(JsonObject login, int yuan) {
+        String mobile = login.get("mobile").getAsString();
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", "王小红");
+        body.put("identityCard", "11010519491231002X");
+        love(login, "identityVerify", body);
+        body.put("tokenId", login.get("qsToken").getAsString());
+        body.put("mobile", mobile);
+        post("http://apic.pay-service.example/api/account/bindCardSendCode", body);
+        body.put("account", "6222020200112233");
+        body.put("bankName", "招商银行");
+        body.put("code", StandIn.smsCode(mobile));
+        post("http://apic.pay-service.example/api/account/bindBankCardV110", body);
+        body.put("bankCardNo", "6222020200112233");
+        post("http://apic.circle-service.example/api/account/rechargeSendCode", body);
+        body.put("bankCard", "6222020200112233");
+        body.put("money", String.valueOf(yuan));
+        body.put("smsCode", StandIn.smsCode(mobile));
+        post("http://apic.circle-service.example/api/account/rechargeV110", body);
+    }
+
+    /** The account's QS wallet balance in yuan. */
+    static double balance(JsonObject login) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("tokenId", login.get("qsToken").getAsString());
+        return post("http://apic.account.example/api/account/wallet", body).getAsJsonObject("data").get("amount").getAsDouble();
+    }
+
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
@@ -70,7 +71,10 @@ public class ClassicWalletTest {
         RealIdCardVerifyActivity verify = PaymentPinTest.started(add, RealIdCardVerifyActivity.class);
         StandIn.waitFor(() -> verify.bt_submit_verify.isShown());
         verify.et_real_name.setText("李四");
-        verify.et_real_idcard.setText("11010119900101123X");
+        verify.et_real_idcard.setText("110101199001011234");
+        verify.bt_submit_verify.performClick();
+        StandIn.waitFor(() -> "姓名或身份证号不正确".equals(ShadowToast.getTextOfLatestToast()));
+        verify.et_real_idcard.setText("110101199001011237");
         verify.bt_submit_verify.performClick();
         StandIn.waitFor(verify::isFinishing);
         assertEquals(666, shadowOf(verify).getResultCode());

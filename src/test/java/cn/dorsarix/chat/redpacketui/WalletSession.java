@@ -71,7 +71,7 @@ final class WalletSession {
 
     /** Real name, a bound card and a payment PIN, as the screens would leave them. */
     WalletSession withCardAndPin(String pin) {
-        call("/api/bindIdCard", "name", "张三", "idCard", "110101199001011234");
+        call("/api/bindIdCard", "name", "张三", "idCard", "110101199001011237");
         call("/api/bindCardSendCode", "bankCardNo", CARD, "mobile", mobile);
         call("/api/bindBankCardV110", "account", CARD, "bankName", "招商银行", "name", "张三", "mobile", mobile, "code", StandIn.smsCode(mobile));
         call("/api/user/addMoneyCode", "moneyCode", pin);

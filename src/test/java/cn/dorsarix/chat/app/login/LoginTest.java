@@ -69,6 +69,7 @@ public class LoginTest {
         String mobile = StandIn.newMobile();
         StandIn.registerAccount(mobile, "password123", "小明");
         Activity login = passwordPane();
+        StandIn.assertPagesServed(login, R.id.tv_user_agreement, R.id.tv_privacy_policy);
         type(login, R.id.et_account, mobile);
         type(login, R.id.et_password, "password123");
         click(login, R.id.bt_password_login);

@@ -65,6 +65,7 @@ public class RegisterTest {
         String mobile = StandIn.newMobile();
         StandIn.start();
         Activity register = fillForm(mobile);
+        StandIn.assertPagesServed(register, R.id.tv_user_agreement, R.id.tv_privacy_policy);
 
         register.findViewById(R.id.iv_portrait).performClick();
         shadowOf(Looper.getMainLooper()).idle();
