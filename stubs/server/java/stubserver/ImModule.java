@@ -11,6 +11,9 @@
 //   /_admin/im/user?id=                               the user's IM state (friends, requests,
 //                                                     blacklist, aliases, groups, conversations, messages)
 //   /_admin/im/group/info?groupId=                    a group with its members
+//   /_admin/im/chatroom?title=                        creates a chat room -> {"chatRoomId":...}
+//   /_admin/im/channel?owner=&name=                   creates a channel -> {"channelId":...}
+//   /_admin/im/channel/post?channelId=&text=          posts a text message to a channel as its owner
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -146,6 +149,19 @@ public class ImModule {
             return null;
         });
 
+        im(router, store, "chatroom/list", (me, b) -> im.rooms());
+        im(router, store, "chatroom/info", (me, b) -> im.roomInfo(str(b, "chatRoomId")));
+        im(router, store, "chatroom/join", (me, b) -> {
+            im.joinRoom(me.userId, str(b, "chatRoomId"));
+            return null;
+        });
+        im(router, store, "chatroom/quit", (me, b) -> {
+            im.quitRoom(me.userId, str(b, "chatRoomId"));
+            return null;
+        });
+        im(router, store, "channel/list", (me, b) -> im.channels());
+        im(router, store, "channel/info", (me, b) -> im.channelInfo(str(b, "channelId")));
+
         registerAdmin(router, store, im);
     }
 
@@ -175,6 +191,21 @@ public class ImModule {
             JsonObject r = im.groupInfo(req.str("groupId"));
             r.add("members", im.members(req.str("groupId")));
             return r;
+        }));
+        router.add(null, "/_admin/im/chatroom", req -> admin(() -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("chatRoomId", im.createRoom(req.str("title")));
+            return r;
+        }));
+        router.add(null, "/_admin/im/channel", req -> admin(() -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("channelId", im.createChannel(user(store, req.str("owner")), req.str("name")));
+            return r;
+        }));
+        router.add(null, "/_admin/im/channel/post", req -> admin(() -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("content", req.str("text"));
+            return im.post(req.str("channelId"), 1, content);
         }));
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the IM server (which can't be had): the IM state it keeps for one run (friends and
 // friend requests, blacklists, aliases, groups, each user's copy of every message, conversation
-// lists, and the event queue the clients long-poll). Users are the Store's accounts. The Store is
+// lists, and the event queue the clients long-poll; chat rooms with who is in them, channels with
+// their posts). Users are the Store's accounts. The Store is
 // the one lock; other modules may call the public methods (e.g. createGroup) at any time.
 package stubserver;
 
@@ -576,6 +577,142 @@ public class ImState {
         }
     }
 
+    // ---------------------------------------------------------------- chat rooms and channels
+
+    static class Room {
+        String id;
+        String title;
+        /** The accounts in the room now; a message reaches these. */
+        final Set<String> members = new LinkedHashSet<>();
+    }
+
+    static class Channel {
+        String id;
+        String name;
+        String owner;
+        /** The posts, oldest first; every viewer reads these same ones. */
+        final List<Msg> messages = new ArrayList<>();
+    }
+
+    private long nextRoom = 1;
+    private long nextChannel = 1;
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, Channel> channels = new LinkedHashMap<>();
+
+    private Room room(String chatRoomId) {
+        Room r = rooms.get(chatRoomId);
+        if (r == null) {
+            throw new ImError(ERR_NOT_FOUND, "no such chat room: " + chatRoomId);
+        }
+        return r;
+    }
+
+    private Channel channel(String channelId) {
+        Channel c = channels.get(channelId);
+        if (c == null) {
+            throw new ImError(ERR_NOT_FOUND, "no such channel: " + channelId);
+        }
+        return c;
+    }
+
+    /** Creates a chat room (the IM server's admin interface); returns its id. */
+    public String createRoom(String title) {
+        synchronized (store) {
+            Room r = new Room();
+            r.id = "room" + (nextRoom++);
+            r.title = title == null ? "" : title;
+            rooms.put(r.id, r);
+            return r.id;
+        }
+    }
+
+    public JsonObject roomInfo(String chatRoomId) {
+        synchronized (store) {
+            Room r = room(chatRoomId);
+            JsonObject o = new JsonObject();
+            o.addProperty("chatRoomId", r.id);
+            o.addProperty("title", r.title);
+            o.addProperty("memberCount", r.members.size());
+            return o;
+        }
+    }
+
+    public JsonArray rooms() {
+        synchronized (store) {
+            JsonArray a = new JsonArray();
+            for (String id : rooms.keySet()) {
+                a.add(roomInfo(id));
+            }
+            return a;
+        }
+    }
+
+    public void joinRoom(String me, String chatRoomId) {
+        synchronized (store) {
+            room(chatRoomId).members.add(me);
+        }
+    }
+
+    public void quitRoom(String me, String chatRoomId) {
+        synchronized (store) {
+            room(chatRoomId).members.remove(me);
+        }
+    }
+
+    /** Creates a channel owned by a user (the IM server's admin interface); returns its id. */
+    public String createChannel(String owner, String name) {
+        synchronized (store) {
+            user(owner);
+            Channel c = new Channel();
+            c.id = "channel" + (nextChannel++);
+            c.name = name == null ? "" : name;
+            c.owner = owner;
+            channels.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    public JsonObject channelInfo(String channelId) {
+        synchronized (store) {
+            Channel c = channel(channelId);
+            JsonObject o = new JsonObject();
+            o.addProperty("channelId", c.id);
+            o.addProperty("name", c.name);
+            o.addProperty("owner", c.owner);
+            return o;
+        }
+    }
+
+    public JsonArray channels() {
+        synchronized (store) {
+            JsonArray a = new JsonArray();
+            for (String id : channels.keySet()) {
+                a.add(channelInfo(id));
+            }
+            return a;
+        }
+    }
+
+    /** Posts to a channel as its owner (the admin interface); returns the post. */
+    public JsonObject post(String channelId, int contentType, JsonElement content) {
+        synchronized (store) {
+            Channel c = channel(channelId);
+            Msg m = new Msg();
+            m.id = nextId++;
+            m.uid = nextUid++;
+            m.type = "Channel";
+            m.target = c.id;
+            m.sender = c.owner;
+            m.contentType = contentType;
+            m.content = content;
+            m.direction = "Receive";
+            m.status = "Readed";
+            m.time = System.currentTimeMillis();
+            c.messages.add(m);
+            return wire(m);
+        }
+    }
+
     // ---------------------------------------------------------------- messages
 
     private static String key(String type, String target, int line) {
@@ -628,6 +765,12 @@ public class ImState {
                     throw new ImError(ERR_MUTED, "member is muted");
                 }
                 to.addAll(g.members.keySet());
+            } else if (type.equals("ChatRoom")) {
+                Room r = room(target);
+                if (!r.members.contains(me)) {
+                    throw new ImError(ERR_FORBIDDEN, "not in the chat room");
+                }
+                to.addAll(r.members);
             } else {
                 user(target);
                 if (set(blacklist, target).contains(me)) {
@@ -647,7 +790,7 @@ public class ImState {
                 m.id = keep ? nextId++ : 0;
                 m.uid = uid;
                 m.type = type;
-                m.target = type.equals("Group") || u.equals(me) ? target : me;
+                m.target = !type.equals("Single") || u.equals(me) ? target : me;
                 m.line = line;
                 m.sender = me;
                 m.contentType = contentType;
@@ -676,6 +819,9 @@ public class ImState {
     private List<Msg> messagesOf(String me, JsonObject conversation) {
         List<Msg> r = new ArrayList<>();
         String k = conversation == null ? null : key(conversation);
+        if (conversation != null && conversation.get("type").getAsString().equals("Channel")) {
+            return new ArrayList<>(channel(conversation.get("target").getAsString()).messages);
+        }
         for (Msg m : inbox(me)) {
             if (k == null || key(m.type, m.target, m.line).equals(k)) {
                 r.add(m);

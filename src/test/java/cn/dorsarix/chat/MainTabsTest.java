@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import cn.dorsarix.chat.app.main.MainActivity;
@@ -31,6 +35,7 @@ import cn.dorsarix.chat.redpacketui.ui.activity.RPChangeActivity;
 import cn.wildfirechat.model.Conversation;
 import com.lqr.imagepicker.ui.ImageGridActivity;
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,5 +142,79 @@ public class MainTabsTest {
         main.findViewById(R.id.robotOptionItemView).performClick();
         Intent robot = shadowOf(main).getNextStartedActivity();
         assertEquals("FireRobot", ((Conversation) robot.getParcelableExtra("conversation")).target);
+    }
+
+    @Test
+    public void chatRoomsListedOneJoinedAndATextReachesTheOtherMember() throws Exception {
+        String friend = StandIn.newMobile();
+        StandIn.registerAccount(friend, "password1", "小红");
+        String room = StandIn.admin("/_admin/im/chatroom?title=" + URLEncoder.encode("闲聊", "UTF-8"))
+                .replaceAll(".*\"chatRoomId\":\"([^\"]+)\".*", "$1");
+        StandIn.admin("/_admin/im/chatroom?title=" + URLEncoder.encode("读书", "UTF-8"));
+        String friendId = (String) StandIn.loginAs(app, friend, "password1").get("userId");
+        boolean[] joined = new boolean[1];
+        ChatManager.Instance().joinChatRoom(room, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+            }
+        });
+        StandIn.waitFor(() -> joined[0]);
+        StandIn.loginAs(app, mobile, "password1");
+        launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.chatRoomOptionItemView).performClick();
+        Intent listIntent = shadowOf(main).getNextStartedActivity();
+        Activity rooms = AppLauncher.start(listIntent);
+        ListView list = rooms.findViewById(R.id.listView);
+        assertEquals(2, list.getCount());
+        assertEquals("闲聊（1人）", list.getItemAtPosition(0));
+        assertEquals("读书（0人）", list.getItemAtPosition(1));
+
+        shadowOf(list).performItemClick(0);
+        Intent[] chat = new Intent[1];
+        StandIn.waitFor(() -> (chat[0] = shadowOf(rooms).getNextStartedActivity()) != null);
+        org.robolectric.android.controller.ActivityController<ConversationActivity> controller =
+                Robolectric.buildActivity(ConversationActivity.class, chat[0]).setup();
+        ConversationActivity conversation = controller.get();
+        assertEquals("闲聊", conversation.getTitle().toString());
+        ((EditText) conversation.findViewById(R.id.editText)).setText("大家好");
+        conversation.findViewById(R.id.sendButton).performClick();
+        StandIn.waitFor(() -> StandIn.admin("/_admin/im/user?id=" + friendId).contains("大家好"));
+
+        conversation.finish();
+        controller.pause().stop().destroy();
+        StandIn.waitFor(() -> ChatManager.Instance().getChatRoomInfo(room).memberCount == 1);
+    }
+
+    @Test
+    public void channelListedAndItsPostShown() throws Exception {
+        String owner = StandIn.newMobile();
+        StandIn.registerAccount(owner, "password1", "小编");
+        String channel = StandIn.admin("/_admin/im/channel?owner=" + owner + "&name=" + URLEncoder.encode("新闻频道", "UTF-8"))
+                .replaceAll(".*\"channelId\":\"([^\"]+)\".*", "$1");
+        StandIn.admin("/_admin/im/channel/post?channelId=" + channel + "&text=" + URLEncoder.encode("今日要闻", "UTF-8"));
+        launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.channelOptionItemView).performClick();
+        Activity channels = AppLauncher.start(shadowOf(main).getNextStartedActivity());
+        ListView list = channels.findViewById(R.id.listView);
+        assertEquals(1, list.getCount());
+        assertEquals("新闻频道", list.getItemAtPosition(0));
+
+        shadowOf(list).performItemClick(0);
+        Activity conversation = AppLauncher.start(shadowOf(channels).getNextStartedActivity());
+        assertEquals("新闻频道", conversation.getTitle().toString());
+        RecyclerView messages = conversation.findViewById(R.id.msgRecyclerView);
+        StandIn.waitFor(() -> {
+            messages.measure(0, 0);
+            messages.layout(0, 0, 1000, 2000);
+            return messages.getChildCount() == 1;
+        });
+        assertEquals("今日要闻", ((TextView) messages.getChildAt(0).findViewById(R.id.contentTextView)).getText().toString());
     }
 }

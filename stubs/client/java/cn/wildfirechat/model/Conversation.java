@@ -1,5 +1,6 @@
 // Part of the IM client SDK replacement (the SDK is not served by any registry): a chat with one
-// user (Single, target = userId) or a group (Group, target = groupId).
+// user (Single, target = userId), a group (Group, target = groupId), a chat room (ChatRoom, target =
+// chatRoomId) or a channel (Channel, target = channelId).
 package cn.wildfirechat.model;
 
 import android.os.Parcel;
@@ -9,7 +10,9 @@ public class Conversation implements Parcelable {
 
     public enum ConversationType {
         Single(0),
-        Group(1);
+        Group(1),
+        ChatRoom(2),
+        Channel(3);
 
         private final int value;
 
@@ -22,7 +25,7 @@ public class Conversation implements Parcelable {
         }
 
         public static ConversationType type(int value) {
-            return value == 1 ? Group : Single;
+            return value > 0 && value < values().length ? values()[value] : Single;
         }
     }
 

@@ -35,6 +35,8 @@ import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.MessageDirection;
 import cn.wildfirechat.message.MessageStatus;
+import cn.wildfirechat.model.ChannelInfo;
+import cn.wildfirechat.model.ChatRoomInfo;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.FriendRequest;
@@ -576,6 +578,74 @@ public class ChatManager {
         value.addProperty("memberId", memberId);
         value.addProperty("mute", mute);
         groupCall("group/muteMember", groupId, "change", value, callback);
+    }
+
+    // ---------------------------------------------------------------- chat rooms and channels
+
+    /** The chat rooms the server holds, with how many accounts are in each now. */
+    public List<ChatRoomInfo> getChatRoomList() {
+        try {
+            return GSON.fromJson(call("chatroom/list", new JsonObject()), new TypeToken<List<ChatRoomInfo>>() {
+            }.getType());
+        } catch (ImException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The chat room, or null when the server has no such room (or can't be reached). */
+    public ChatRoomInfo getChatRoomInfo(String chatRoomId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("chatRoomId", chatRoomId);
+        try {
+            return GSON.fromJson(call("chatroom/info", body), ChatRoomInfo.class);
+        } catch (ImException e) {
+            return null;
+        }
+    }
+
+    /** The current user enters the chat room: from now on its messages reach them. */
+    public void joinChatRoom(String chatRoomId, GeneralCallback callback) {
+        chatRoomCall("chatroom/join", chatRoomId, callback);
+    }
+
+    /** The current user leaves the chat room (callback may be null). */
+    public void quitChatRoom(String chatRoomId, GeneralCallback callback) {
+        chatRoomCall("chatroom/quit", chatRoomId, callback);
+    }
+
+    private void chatRoomCall(String path, String chatRoomId, GeneralCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("chatRoomId", chatRoomId);
+        async(() -> call(path, body), r -> {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        }, code -> {
+            if (callback != null) {
+                callback.onFail(code);
+            }
+        });
+    }
+
+    /** The channels the server holds. */
+    public List<ChannelInfo> getChannelList() {
+        try {
+            return GSON.fromJson(call("channel/list", new JsonObject()), new TypeToken<List<ChannelInfo>>() {
+            }.getType());
+        } catch (ImException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** The channel, or null when the server has no such channel (or can't be reached). */
+    public ChannelInfo getChannelInfo(String channelId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("channelId", channelId);
+        try {
+            return GSON.fromJson(call("channel/info", body), ChannelInfo.class);
+        } catch (ImException e) {
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- conversations and messages

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.dorsarix.chat.R;
+import cn.dorsarix.chat.kit.channel.ChannelListActivity;
 import cn.dorsarix.chat.kit.chatroom.ChatRoomListActivity;
 import cn.dorsarix.chat.kit.conversation.ConversationActivity;
 import cn.wildfirechat.model.Conversation;
@@ -37,12 +38,10 @@ public class DiscoveryFragment extends Fragment {
         startActivity(intent);
     }
 
-    /**
-     * Bound to a click but does nothing, so tapping this row has no effect.
-     */
     @OnClick(R.id.channelOptionItemView)
     void channel() {
-
+        Intent intent = new Intent(getActivity(), ChannelListActivity.class);
+        startActivity(intent);
     }
 
     @Nullable

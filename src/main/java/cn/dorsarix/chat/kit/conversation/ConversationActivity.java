@@ -26,6 +26,8 @@ import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
 import cn.dorsarix.chat.kit.group.GroupInfoActivity;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.TextMessageContent;
+import cn.wildfirechat.model.ChannelInfo;
+import cn.wildfirechat.model.ChatRoomInfo;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -123,6 +125,14 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
     }
 
     private String conversationTitle() {
+        if (conversation.type == Conversation.ConversationType.ChatRoom) {
+            ChatRoomInfo room = ChatManager.Instance().getChatRoomInfo(conversation.target);
+            return room == null ? conversation.target : room.title;
+        }
+        if (conversation.type == Conversation.ConversationType.Channel) {
+            ChannelInfo channel = ChatManager.Instance().getChannelInfo(conversation.target);
+            return channel == null ? conversation.target : channel.name;
+        }
         if (conversation.type == Conversation.ConversationType.Group) {
             GroupInfo groupInfo = ChatManager.Instance().getGroupInfo(conversation.target, false);
             return groupInfo == null ? conversation.target : groupInfo.name;
@@ -183,6 +193,17 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Closing a chat room's screen leaves the room.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && conversation.type == Conversation.ConversationType.ChatRoom) {
+            ChatManager.Instance().quitChatRoom(conversation.target, null);
+        }
     }
 
     @Override
