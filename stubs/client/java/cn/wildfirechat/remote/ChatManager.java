@@ -83,6 +83,8 @@ public class ChatManager {
     private final List<OnGroupMembersUpdateListener> groupMembersUpdateListeners = new CopyOnWriteArrayList<>();
     private final List<OnConversationListUpdateListener> conversationListUpdateListeners = new CopyOnWriteArrayList<>();
     private final List<OnConnectionStatusChangeListener> connectionStatusChangeListeners = new CopyOnWriteArrayList<>();
+    private final List<OnSendMessageListener> sendMessageListeners = new CopyOnWriteArrayList<>();
+    private final List<OnMessageUpdateListener> messageUpdateListeners = new CopyOnWriteArrayList<>();
 
     /** A call the server refused (code from its reply) or that failed on the way (ERROR_NETWORK). */
     private static class ImException extends Exception {
@@ -266,6 +268,22 @@ public class ChatManager {
 
     public void removeOnConnectionStatusChangeListener(OnConnectionStatusChangeListener listener) {
         connectionStatusChangeListeners.remove(listener);
+    }
+
+    public void addOnSendMessageListener(OnSendMessageListener listener) {
+        sendMessageListeners.add(listener);
+    }
+
+    public void removeOnSendMessageListener(OnSendMessageListener listener) {
+        sendMessageListeners.remove(listener);
+    }
+
+    public void addOnMessageUpdateListener(OnMessageUpdateListener listener) {
+        messageUpdateListeners.add(listener);
+    }
+
+    public void removeOnMessageUpdateListener(OnMessageUpdateListener listener) {
+        messageUpdateListeners.remove(listener);
     }
 
     // ---------------------------------------------------------------- users
@@ -619,6 +637,7 @@ public class ChatManager {
         if (callback != null) {
             callback.onPrepare(message);
         }
+        fireSend(message);
         async(() -> {
             if (content instanceof MediaMessageContent) {
                 MediaMessageContent media = (MediaMessageContent) content;
@@ -638,12 +657,14 @@ public class ChatManager {
             if (callback != null) {
                 callback.onSuccess(message);
             }
+            fireSend(message);
             fireConversationList();
         }, code -> {
             message.status = MessageStatus.Send_Failure;
             if (callback != null) {
                 callback.onFail(message, code);
             }
+            fireSend(message);
         });
     }
 
@@ -693,13 +714,27 @@ public class ChatManager {
         return found;
     }
 
-    /** Replaces the content of the current user's copy of a message (the others' copies stay). */
+    /**
+     * Replaces the content of the current user's copy of a message (the others' copies stay); the
+     * OnMessageUpdateListeners hear of it.
+     */
     public boolean updateMessage(long messageId, MessageContent content) {
         JsonObject body = new JsonObject();
         body.addProperty("messageId", messageId);
         body.addProperty("contentType", content.getType());
         body.add("content", content.encode());
-        return localChange("message/update", body);
+        if (!localChange("message/update", body)) {
+            return false;
+        }
+        Message message = getMessage(messageId);
+        if (message != null) {
+            post(() -> {
+                for (OnMessageUpdateListener l : messageUpdateListeners) {
+                    l.onMessageUpdate(message);
+                }
+            });
+        }
+        return true;
     }
 
     /** Deletes the current user's copy of a message. */
@@ -894,6 +929,12 @@ public class ChatManager {
     private void fireConversationList() {
         for (OnConversationListUpdateListener l : conversationListUpdateListeners) {
             l.onConversationListUpdate();
+        }
+    }
+
+    private void fireSend(Message message) {
+        for (OnSendMessageListener l : sendMessageListeners) {
+            l.onSendMessage(message);
         }
     }
 

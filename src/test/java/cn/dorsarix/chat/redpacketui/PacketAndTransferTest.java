@@ -3,11 +3,14 @@ package cn.dorsarix.chat.redpacketui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,10 @@ import java.util.Map;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.kit.common.LoadingCallback;
+import cn.dorsarix.chat.kit.conversation.ConversationActivity;
+import cn.dorsarix.chat.kit.conversation.ConversationViewModel;
+import cn.dorsarix.chat.kit.conversation.ConversationViewModelFactory;
+import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
 import cn.dorsarix.chat.redpacketui.model.LotteryDetailResult;
 import cn.dorsarix.chat.redpacketui.ui.activity.PaymentCodeActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPDetailActivity;
@@ -30,12 +37,15 @@ import cn.dorsarix.chat.redpacketui.ui.activity.RPTransAccountActivity;
 import cn.dorsarix.chat.redpacketui.ui.fragment.RedPacketDialogFragment;
 import cn.dorsarix.chat.redpacketui.utils.RPRedPacketUtil;
 import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageStatus;
 import cn.wildfirechat.message.RedPacketMessageContent;
+import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.GetMessageCallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -186,6 +196,105 @@ public class PacketAndTransferTest {
         receive.findViewById(R.id.bt_receive).performClick();
         StandIn.waitFor(() -> receive.findViewById(R.id.tv_check_balances) != null);
         assertEquals(20.0, b.balance(), 0);
+    }
+
+    /** A transfer of 20 from this session to the other user, from the chat's transfer screen. */
+    static void sendTransfer(WalletSession to, String pin) {
+        RPTransAccountActivity send = Robolectric.buildActivity(RPTransAccountActivity.class, new Intent()
+                .putExtra("is_create_transfer", true).putExtra("red_packet_info", content(to))).setup().get();
+        ((EditText) send.findViewById(R.id.et_money)).setText("20");
+        send.findViewById(R.id.bt_transfer).performClick();
+        pay(send, pin);
+        StandIn.waitFor(() -> send.findViewById(R.id.btn_trans_complete) != null);
+    }
+
+    /** This session's chat with a friend, opened as the profile screen opens it, once loaded. */
+    static ConversationActivity openChat(WalletSession me, WalletSession friend) {
+        StandIn.admin("/_admin/im/friends?a=" + me.mobile + "&b=" + friend.mobile);
+        Intent intent = new Intent(me.context, ConversationActivity.class)
+                .putExtra("conversation", new Conversation(Conversation.ConversationType.Single, friend.userId(), 0));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> shown(chat) != null);
+        return chat;
+    }
+
+    static List<UiMessage> shown(ConversationActivity chat) {
+        return new ViewModelProvider(chat, new ConversationViewModelFactory(null)).get(ConversationViewModel.class).messagesLiveData().getValue();
+    }
+
+    static View cell(ConversationActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the transfer bubble of the chat's first cell; returns what it started. */
+    static Intent tapBubble(ConversationActivity chat) {
+        cell(chat, 0).findViewById(R.id.bubble).performClick();
+        return shadowOf(chat).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void ownTransferShowsInTheOpenChatAndItsRefundChangesTheCell() {
+        WalletSession b = new WalletSession();
+        WalletSession a = new WalletSession().withCardAndPin("454545").recharge(100);
+        ConversationActivity chat = openChat(a, b);
+        sendTransfer(b, "454545");
+        StandIn.waitFor(() -> shown(chat).size() == 1 && shown(chat).get(0).message.status == MessageStatus.Sent);
+        RPTransAccountActivity screen = Robolectric.buildActivity(RPTransAccountActivity.class, tapBubble(chat)).setup().get();
+        StandIn.waitFor(() -> screen.findViewById(R.id.bt_refund).isShown());
+        screen.findViewById(R.id.bt_refund).performClick();
+        StandIn.waitFor(() -> ((RedPacketMessageContent) shown(chat).get(0).message.content).statusType == 2);
+        assertEquals("已退款", ((TextView) cell(chat, 0).findViewById(R.id.tv_greeting)).getText().toString());
+    }
+
+    @Test
+    public void reminderFromATransferBubbleIsSentIntoTheChat() {
+        WalletSession b = new WalletSession();
+        WalletSession a = new WalletSession().withCardAndPin("565656").recharge(100);
+        sendTransfer(b, "565656");
+        ConversationActivity chat = openChat(a, b);
+        StandIn.waitFor(() -> shown(chat).size() == 1);
+        Intent opened = tapBubble(chat);
+        RPTransAccountActivity screen = Robolectric.buildActivity(RPTransAccountActivity.class, opened).setup().get();
+        StandIn.waitFor(() -> screen.findViewById(R.id.tv_immediate_refund) != null);
+        screen.findViewById(R.id.tv_immediate_refund).performClick();
+        shadowOf(chat).receiveResult(opened, shadowOf(screen).getResultCode(), null);
+        StandIn.waitFor(() -> shown(chat).size() == 2 && shown(chat).get(1).message.status == MessageStatus.Sent);
+        assertEquals("你有一笔待接收的转账", ((TextMessageContent) shown(chat).get(1).message.content).getContent());
+    }
+
+    @Test
+    public void transferPagesNameTheOtherSideAndARefundShowsOnlyItsState() {
+        WalletSession b = new WalletSession();
+        WalletSession a = new WalletSession().withCardAndPin("676767").recharge(100);
+        String aName = "钱包" + a.mobile.substring(7), bName = "钱包" + b.mobile.substring(7);
+        sendTransfer(b, "676767");
+        Message refunded = lastMessage(b);
+        RPTransAccountActivity waiting = Robolectric.buildActivity(RPTransAccountActivity.class, new Intent()
+                .putExtra("lottery_id", ((RedPacketMessageContent) refunded.content).redpacketID).putExtra("is_message", refunded)).setup().get();
+        StandIn.waitFor(() -> waiting.findViewById(R.id.tv_receipt_info) != null);
+        assertEquals("待" + bName + "确认收款", ((TextView) waiting.findViewById(R.id.tv_receipt_info)).getText().toString());
+        waiting.findViewById(R.id.bt_refund).performClick();
+        StandIn.waitFor(() -> waiting.findViewById(R.id.tv_refunded).isShown());
+        assertNull(waiting.findViewById(R.id.tv_immediate_refund));
+
+        sendTransfer(b, "676767");
+        b.relogin();
+        Message got = lastMessage(a);
+        RPTransAccountActivity receive = Robolectric.buildActivity(RPTransAccountActivity.class, new Intent()
+                .putExtra("lottery_id", ((RedPacketMessageContent) got.content).redpacketID).putExtra("is_message", got)).setup().get();
+        StandIn.waitFor(() -> receive.findViewById(R.id.bt_receive).isShown());
+        receive.findViewById(R.id.bt_receive).performClick();
+        StandIn.waitFor(() -> receive.findViewById(R.id.tv_name) != null);
+        assertEquals(aName + "的转账 已收款", ((TextView) receive.findViewById(R.id.tv_name)).getText().toString());
+        a.relogin();
+        Message sent = lastMessage(b);
+        RPTransAccountActivity done = Robolectric.buildActivity(RPTransAccountActivity.class, new Intent()
+                .putExtra("lottery_id", ((RedPacketMessageContent) sent.content).redpacketID).putExtra("is_message", sent)).setup().get();
+        StandIn.waitFor(() -> done.findViewById(R.id.tv_name) != null);
+        assertEquals(bName + "已收款", ((TextView) done.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,10 @@ import cn.wildfirechat.remote.ChatManager;
  */
 public class ConversationActivity extends WfcBaseActivity implements LoadingCallback {
     private static final int REQUEST_CODE_FORWARD = 101;
+    /**
+     * The request code with which a transfer bubble opens the transfer screen.
+     */
+    private static final int REQUEST_CODE_TRANSFER = 668;
 
     @Bind(R.id.msgRecyclerView)
     RecyclerView msgRecyclerView;
@@ -167,6 +171,10 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (extension.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_TRANSFER) {
+            extension.onTransferResult(requestCode, resultCode, data);
             return;
         }
         if (requestCode == REQUEST_CODE_FORWARD && resultCode == RESULT_OK && forwardMessage != null) {

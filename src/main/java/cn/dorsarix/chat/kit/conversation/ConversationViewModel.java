@@ -25,14 +25,16 @@ import cn.wildfirechat.message.VideoMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.GetMessageCallback;
+import cn.wildfirechat.remote.OnMessageUpdateListener;
 import cn.wildfirechat.remote.OnReceiveMessageListener;
+import cn.wildfirechat.remote.OnSendMessageListener;
 import cn.wildfirechat.remote.SendMessageCallback;
 
 /**
  * The messages of one conversation, oldest first, and the sending of new ones. Sends may come from
  * any thread.
  */
-public class ConversationViewModel extends ViewModel implements OnReceiveMessageListener {
+public class ConversationViewModel extends ViewModel implements OnReceiveMessageListener, OnSendMessageListener, OnMessageUpdateListener {
     /**
      * How many of the newest messages the screen loads.
      */
@@ -44,11 +46,15 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
     public ConversationViewModel(Conversation conversation) {
         this.conversation = conversation;
         ChatManager.Instance().addOnReceiveMessageListener(this);
+        ChatManager.Instance().addOnSendMessageListener(this);
+        ChatManager.Instance().addOnMessageUpdateListener(this);
     }
 
     @Override
     protected void onCleared() {
         ChatManager.Instance().removeOnReceiveMessageListener(this);
+        ChatManager.Instance().removeOnSendMessageListener(this);
+        ChatManager.Instance().removeOnMessageUpdateListener(this);
     }
 
     public LiveData<List<UiMessage>> messagesLiveData() {
@@ -89,6 +95,30 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
         }
         if (changed) {
             publish();
+        }
+    }
+
+    /**
+     * Messages sent on this device by other screens (red packets, transfers) show as ours do.
+     */
+    @Override
+    public void onSendMessage(Message message) {
+        updateMessage(message);
+    }
+
+    /**
+     * A message changed on this device (a packet or transfer's status) shows its new content.
+     */
+    @Override
+    public void onMessageUpdate(Message message) {
+        synchronized (messages) {
+            for (UiMessage uiMessage : messages) {
+                if (uiMessage.message.messageId == message.messageId) {
+                    uiMessage.message = message;
+                    publish();
+                    return;
+                }
+            }
         }
     }
 

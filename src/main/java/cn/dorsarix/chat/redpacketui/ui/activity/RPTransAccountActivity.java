@@ -105,22 +105,31 @@ public class RPTransAccountActivity extends RPBaseActivity implements TransAccou
 
     /**
      * The state of the transfer for this user: 0 waiting (the receiver may accept, the sender may
-     * take it back), 1 received, 2 refunded or expired.
+     * take it back), 1 received, 2 refunded or expired. The pages name users by their IM ids; the
+     * server's result names the sender by his wallet id, so the bubble's message tells who is who
+     * (opened from the ledger, there is none: the receiver stays unnamed).
      */
     public void onTransferStatus(LotteryStatusResult result) {
         boolean sender = ChatManager.Instance().getAccessuid().equals(result.getSender());
         int status = Integer.parseInt(result.getStatus());
+        RedPacketMessageContent content = message == null ? null : (RedPacketMessageContent) message.content;
+        String senderUid = content != null ? content.sender.userId : sender ? ChatManager.Instance().getUserId() : result.getSender();
+        String receiverName = content != null ? ChatManager.Instance().getUserDisplayName(content.receiver.userId) : "对方";
         Fragment page = null;
         if (status == 0) {
-            page = TransWaitReceiptFragment.newInstance(!sender || message == null, sender ? result.getNickName() : "你", result.getMoney(), result.getCreateDate());
+            page = TransWaitReceiptFragment.newInstance(!sender || message == null, sender ? receiverName : "你", result.getMoney(), result.getCreateDate());
         } else if (status == 1) {
-            page = TransReceiptDoneFragment.newInstance(result.getSender(), result.getNickName(), result.getRecieveTime(), result.getMoney(), result.getCreateDate(), result.getRedpacketID());
+            page = TransReceiptDoneFragment.newInstance(senderUid, receiverName, result.getRecieveTime(), result.getMoney(), result.getCreateDate(), result.getRedpacketID());
         }
         findViewById(R.id.bt_receive).setVisibility(status == 0 && !sender ? View.VISIBLE : View.GONE);
         findViewById(R.id.bt_refund).setVisibility(status == 0 && sender ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_refunded).setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.trans_fragment_container);
         if (page != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.trans_fragment_container, page).commitAllowingStateLoss();
+        } else if (shown != null) {
+            // refunded: the waiting page and its reminder go
+            getSupportFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
         }
     }
 

@@ -142,4 +142,16 @@ public class ConversationExtension {
         exts.get(index).onActivityResult(requestCode % REQUEST_CODE_RANGE, resultCode, data);
         return true;
     }
+
+    /**
+     * Hands the result of the transfer screen a transfer bubble opened to the transfer extension,
+     * which sends its reminder.
+     */
+    public void onTransferResult(int requestCode, int resultCode, Intent data) {
+        for (ConversationExt ext : exts) {
+            if (ext instanceof TransAccountExt) {
+                ext.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
 }
