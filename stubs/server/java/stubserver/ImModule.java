@@ -141,6 +141,7 @@ public class ImModule {
             im.updateMessage(me.userId, b.get("messageId").getAsLong(), b.get("contentType").getAsInt(), b.get("content"));
             return null;
         });
+        im(router, store, "message/recall", (me, b) -> im.recall(me.userId, b.get("messageId").getAsLong()));
         im(router, store, "message/delete", (me, b) -> {
             im.deleteMessage(me.userId, b.get("messageId").getAsLong());
             return null;

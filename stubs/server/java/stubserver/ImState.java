@@ -39,6 +39,7 @@ public class ImState {
     public static final int ERR_BLACKLISTED = 245;
     public static final int ERR_MUTED = 246;
     public static final int TYPING = 91;
+    public static final int RECALL = 80;
 
     /** One user's copy of a message; conversation as that user sees it. */
     static class Msg {
@@ -739,6 +740,37 @@ public class ImState {
             }
             m.contentType = contentType;
             m.content = content;
+        }
+    }
+
+    /**
+     * Recalls a message I sent: every member's copy becomes a recall notice {operatorId,
+     * messageUid}, the others get an event. Returns my copy.
+     */
+    public JsonObject recall(String me, long messageId) {
+        synchronized (store) {
+            Msg m = mine(me, messageId);
+            if (m == null) {
+                throw new ImError(ERR_NOT_FOUND, "no such message");
+            }
+            if (!m.sender.equals(me)) {
+                throw new ImError(ERR_FORBIDDEN, "not my message");
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("operatorId", me);
+            notice.addProperty("messageUid", m.uid);
+            for (Map.Entry<String, List<Msg>> e : inbox.entrySet()) {
+                for (Msg copy : e.getValue()) {
+                    if (copy.uid == m.uid) {
+                        copy.contentType = RECALL;
+                        copy.content = notice;
+                        if (!e.getKey().equals(me)) {
+                            event(e.getKey(), "recall", "message", wire(copy));
+                        }
+                    }
+                }
+            }
+            return wire(m);
         }
     }
 

@@ -27,6 +27,7 @@ public abstract class MessageContent implements Parcelable {
         register(MessageContentType.ContentType_PokeAStamp, PokeAStampMessageContent.class);
         register(MessageContentType.ContentType_ShareCard, ShareCardMessageContent.class);
         register(MessageContentType.ContentType_RedPacket, RedPacketMessageContent.class);
+        register(MessageContentType.ContentType_Recall, RecallMessageContent.class);
     }
 
     private static void register(int type, Class<? extends MessageContent> cls) {

@@ -8,6 +8,8 @@ public class MessageContentType {
     public static final int ContentType_Location = 4;
     public static final int ContentType_File = 5;
     public static final int ContentType_Video = 6;
+    /** What a recalled message's content becomes, for every member. */
+    public static final int ContentType_Recall = 80;
     /** Sent to the other side only while it is online; never stored. */
     public static final int ContentType_Typing = 91;
     public static final int ContentType_PokeAStamp = 1001;

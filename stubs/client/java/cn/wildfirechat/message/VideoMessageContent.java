@@ -1,5 +1,8 @@
-// Part of the IM client SDK replacement: a video message.
+// Part of the IM client SDK replacement: a video message; made from a file, it carries the video's
+// first frame as its thumbnail.
 package cn.wildfirechat.message;
+
+import android.media.MediaMetadataRetriever;
 
 public class VideoMessageContent extends MediaMessageContent {
     /** Length in ms. */
@@ -10,6 +13,14 @@ public class VideoMessageContent extends MediaMessageContent {
 
     public VideoMessageContent(String localPath) {
         this.localPath = localPath;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(localPath);
+            setThumbnail(retriever.getFrameAtTime(0));
+            retriever.release();
+        } catch (Exception e) {
+            // a file the device cannot read as a video goes without a frame
+        }
     }
 
     @Override

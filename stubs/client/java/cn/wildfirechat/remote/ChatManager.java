@@ -83,6 +83,7 @@ public class ChatManager {
     private final List<OnGroupMembersUpdateListener> groupMembersUpdateListeners = new CopyOnWriteArrayList<>();
     private final List<OnConversationListUpdateListener> conversationListUpdateListeners = new CopyOnWriteArrayList<>();
     private final List<OnConnectionStatusChangeListener> connectionStatusChangeListeners = new CopyOnWriteArrayList<>();
+    private final List<OnRecallMessageListener> recallMessageListeners = new CopyOnWriteArrayList<>();
 
     /** A call the server refused (code from its reply) or that failed on the way (ERROR_NETWORK). */
     private static class ImException extends Exception {
@@ -266,6 +267,14 @@ public class ChatManager {
 
     public void removeOnConnectionStatusChangeListener(OnConnectionStatusChangeListener listener) {
         connectionStatusChangeListeners.remove(listener);
+    }
+
+    public void addOnRecallMessageListener(OnRecallMessageListener listener) {
+        recallMessageListeners.add(listener);
+    }
+
+    public void removeOnRecallMessageListener(OnRecallMessageListener listener) {
+        recallMessageListeners.remove(listener);
     }
 
     // ---------------------------------------------------------------- users
@@ -702,6 +711,20 @@ public class ChatManager {
         return localChange("message/update", body);
     }
 
+    /**
+     * Recalls a message the current user sent: every member's copy becomes a RecallMessageContent;
+     * the OnRecallMessageListeners here and on the others' devices hear of it.
+     */
+    public void recallMessage(Message message, GeneralCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("messageId", message.messageId);
+        async(() -> toMessage(call("message/recall", body).getAsJsonObject()), recalled -> {
+            message.content = recalled.content;
+            fireRecall(message);
+            callback.onSuccess();
+        }, callback::onFail);
+    }
+
     /** Deletes the current user's copy of a message. */
     public boolean deleteMessage(Message message) {
         JsonObject body = new JsonObject();
@@ -897,6 +920,13 @@ public class ChatManager {
         }
     }
 
+    private void fireRecall(Message message) {
+        for (OnRecallMessageListener l : recallMessageListeners) {
+            l.onRecallMessage(message);
+        }
+        fireConversationList();
+    }
+
     private void fireConnectionStatus(int status) {
         post(() -> {
             for (OnConnectionStatusChangeListener l : connectionStatusChangeListeners) {
@@ -978,14 +1008,18 @@ public class ChatManager {
         }
     }
 
-    /** Event kinds: message, user (ids), friend, friendRequest, group (groupId). */
+    /** Event kinds: message, recall (message), user (ids), friend, friendRequest, group (groupId). */
     private void dispatch(JsonArray events) throws ImException {
         List<Message> messages = new ArrayList<>();
+        List<Message> recalls = new ArrayList<>();
         for (JsonElement e : events) {
             JsonObject event = e.getAsJsonObject();
             switch (event.get("kind").getAsString()) {
                 case "message":
                     messages.add(toMessage(event.getAsJsonObject("message")));
+                    break;
+                case "recall":
+                    recalls.add(toMessage(event.getAsJsonObject("message")));
                     break;
                 case "user":
                     List<String> ids = GSON.fromJson(event.get("ids"), new TypeToken<List<String>>() {
@@ -1014,6 +1048,9 @@ public class ChatManager {
                 }
                 fireConversationList();
             });
+        }
+        for (Message recalled : recalls) {
+            post(() -> fireRecall(recalled));
         }
     }
 }

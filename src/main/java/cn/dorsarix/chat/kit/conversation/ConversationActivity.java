@@ -158,6 +158,9 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
                 forwardMessage = uiMessage.message;
                 startActivityForResult(new Intent(this, ShareCardPickContactActivity.class), REQUEST_CODE_FORWARD);
                 break;
+            case "recall":
+                conversationViewModel.recallMessage(uiMessage.message);
+                break;
             default:
                 break;
         }

@@ -24,7 +24,7 @@ public class ConversationMessageAdapter extends RecyclerView.Adapter<MessageCont
     /**
      * Title and tag of each long-press item.
      */
-    static final String[][] MENU_ITEMS = {{"删除", "delete"}, {"转发", "forward"}};
+    static final String[][] MENU_ITEMS = {{"删除", "delete"}, {"转发", "forward"}, {"撤回", "recall"}};
 
     private final ConversationActivity activity;
     private List<UiMessage> messages = new ArrayList<>();

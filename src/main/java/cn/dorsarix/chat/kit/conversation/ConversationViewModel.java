@@ -24,15 +24,17 @@ import cn.wildfirechat.message.TypingMessageContent;
 import cn.wildfirechat.message.VideoMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback;
 import cn.wildfirechat.remote.GetMessageCallback;
 import cn.wildfirechat.remote.OnReceiveMessageListener;
+import cn.wildfirechat.remote.OnRecallMessageListener;
 import cn.wildfirechat.remote.SendMessageCallback;
 
 /**
  * The messages of one conversation, oldest first, and the sending of new ones. Sends may come from
  * any thread.
  */
-public class ConversationViewModel extends ViewModel implements OnReceiveMessageListener {
+public class ConversationViewModel extends ViewModel implements OnReceiveMessageListener, OnRecallMessageListener {
     /**
      * How many of the newest messages the screen loads.
      */
@@ -44,11 +46,13 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
     public ConversationViewModel(Conversation conversation) {
         this.conversation = conversation;
         ChatManager.Instance().addOnReceiveMessageListener(this);
+        ChatManager.Instance().addOnRecallMessageListener(this);
     }
 
     @Override
     protected void onCleared() {
         ChatManager.Instance().removeOnReceiveMessageListener(this);
+        ChatManager.Instance().removeOnRecallMessageListener(this);
     }
 
     public LiveData<List<UiMessage>> messagesLiveData() {
@@ -191,6 +195,33 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
                 if (messages.get(i).message.messageId == message.messageId) {
                     messages.remove(i);
                     break;
+                }
+            }
+        }
+        publish();
+    }
+
+    /**
+     * Recalls one's own message; the cell turns into the recall notice when the client tells of it.
+     */
+    public void recallMessage(Message message) {
+        ChatManager.Instance().recallMessage(message, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+            }
+        });
+    }
+
+    @Override
+    public void onRecallMessage(Message message) {
+        synchronized (messages) {
+            for (UiMessage uiMessage : messages) {
+                if (uiMessage.message.messageUid == message.messageUid && conversation.equals(message.conversation)) {
+                    uiMessage.message = message;
                 }
             }
         }

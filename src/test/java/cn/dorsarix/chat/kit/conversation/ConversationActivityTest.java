@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -27,25 +29,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.app.third.location.ui.activity.MyLocationActivity;
 import cn.dorsarix.chat.app.third.location.viewholder.LocationMessageContentViewHolder;
 import cn.dorsarix.chat.kit.contact.pick.ShareCardPickContactActivity;
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
+import cn.dorsarix.chat.kit.conversation.message.viewholder.ImageMessageContentViewHolder;
 import cn.dorsarix.chat.kit.conversation.message.viewholder.ShareCardMessageContentViewHolder;
 import cn.dorsarix.chat.kit.conversation.message.viewholder.TextMessageContentViewHolder;
+import cn.dorsarix.chat.kit.conversation.message.viewholder.VideoMessageContentViewHolder;
+import cn.dorsarix.chat.kit.preview.MMPreviewActivity;
 import cn.dorsarix.chat.kit.user.UserInfoActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPTransAccountActivity;
@@ -57,6 +67,7 @@ import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.MessageDirection;
 import cn.wildfirechat.message.MessageStatus;
 import cn.wildfirechat.message.PokeAStampMessageContent;
+import cn.wildfirechat.message.RecallMessageContent;
 import cn.wildfirechat.message.RedPacketMessageContent;
 import cn.wildfirechat.message.ShareCardMessageContent;
 import cn.wildfirechat.message.TextMessageContent;
@@ -69,6 +80,7 @@ import cn.wildfirechat.remote.GetMessageCallback;
 import cn.wildfirechat.remote.SendMessageCallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +95,7 @@ public class ConversationActivityTest {
     private String bMobile;
     private String a;
     private String b;
+    private Activity main;
 
     @Before
     public void setUp() {
@@ -287,10 +300,92 @@ public class ConversationActivityTest {
         ConversationActivity activity = open();
         StandIn.waitFor(() -> messages(activity).size() == 2);
         assertEquals(Arrays.asList("删除"), menuOf(holderAt(activity, 0)));
-        assertEquals(Arrays.asList("删除", "转发"), menuOf(holderAt(activity, 1)));
+        assertEquals(Arrays.asList("删除", "转发", "撤回"), menuOf(holderAt(activity, 1)));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
         StandIn.waitFor(() -> messages(activity).size() == 1);
         assertTrue(messages(activity).get(0).content instanceof RedPacketMessageContent);
+    }
+
+    @Test
+    public void recalledOwnMessageShowsAsANoticeOnBothSides() throws Exception {
+        send(new Conversation(Conversation.ConversationType.Single, b, 0), new TextMessageContent("说错了"));
+        ConversationActivity activity = openFromConversationList();
+        StandIn.waitFor(() -> messages(activity).size() == 1);
+        assertEquals(Arrays.asList("删除", "转发", "撤回"), menuOf(holderAt(activity, 0)));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(2);
+        StandIn.waitFor(() -> messages(activity).get(0).content instanceof RecallMessageContent);
+        TextView cell = holderAt(activity, 0).itemView.findViewById(R.id.contentTextView);
+        assertEquals("你撤回了一条消息", cell.getText().toString());
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "你撤回了一条消息".equals(rowText(list)));
+    }
+
+    @Test
+    public void aRecallReachesThePeersOpenChatAndList() throws Exception {
+        String aToken = (String) StandIn.loginAs(app, aMobile, PASSWORD).get("token");
+        Message sent = send(new Conversation(Conversation.ConversationType.Single, b, 0), new TextMessageContent("说错了"));
+        StandIn.loginAs(app, bMobile, PASSWORD);
+        ConversationActivity peer = openFromConversationList();
+        StandIn.waitFor(() -> messages(peer).size() == 1);
+        // the sender recalls on the other device
+        HttpURLConnection call = (HttpURLConnection) new URL("http://chat-im.example/im/message/recall").openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        call.setRequestProperty("x-im-uid", a);
+        call.setRequestProperty("x-im-token", aToken);
+        call.getOutputStream().write(("{\"messageId\":" + sent.messageId + "}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, call.getResponseCode());
+        StandIn.waitFor(() -> messages(peer).get(0).content instanceof RecallMessageContent);
+        assertEquals("甲撤回了一条消息", ((TextView) holderAt(peer, 0).itemView.findViewById(R.id.contentTextView)).getText().toString());
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> "甲撤回了一条消息".equals(rowText(list)));
+    }
+
+    @Test
+    public void picturesAndVideosShowInCellsThatOpenTheViewer() throws Exception {
+        send(new Conversation(Conversation.ConversationType.Single, b, 0), new TextMessageContent("看看"));
+        ConversationActivity activity = openFromConversationList();
+        Intent pick = clickExt(activity, "相册");
+        ImageItem image = new ImageItem();
+        image.path = file("photo.png").getPath();
+        ImageItem video = new ImageItem();
+        video.path = file("clip.mp4").getPath();
+        video.duration = 3000;
+        ShadowMediaMetadataRetriever.addFrame(video.path, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(image, video))));
+        Message picture = waitSent(activity, ImageMessageContent.class);
+        Message clip = waitSent(activity, VideoMessageContent.class);
+        assertNotNull(((VideoMessageContent) clip.content).getThumbnail());
+
+        RecyclerView.ViewHolder pictureCell = holderAt(activity, messages(activity).indexOf(picture));
+        RecyclerView.ViewHolder clipCell = holderAt(activity, messages(activity).indexOf(clip));
+        assertTrue(pictureCell instanceof ImageMessageContentViewHolder);
+        assertTrue(clipCell instanceof VideoMessageContentViewHolder);
+        assertNotNull(((ImageView) pictureCell.itemView.findViewById(R.id.imageView)).getDrawable());
+        assertNotNull(((ImageView) clipCell.itemView.findViewById(R.id.imageView)).getDrawable());
+        tap(clipCell.itemView.findViewById(R.id.imageView));
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MMPreviewActivity.class.getName(), viewer.getComponent().getClassName());
+        MMPreviewActivity preview = Robolectric.buildActivity(MMPreviewActivity.class, viewer).setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.videoView).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.photoView).getVisibility());
+    }
+
+    /**
+     * Starts the app (logged in as A) and opens the chat with B from its conversation list row.
+     */
+    private ConversationActivity openFromConversationList() throws Exception {
+        main = AppLauncher.launchApp();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> rowText(list) != null);
+        list.getChildAt(0).performClick();
+        return (ConversationActivity) AppLauncher.start(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static String rowText(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.contentTextView)).getText().toString();
     }
 
     private List<String> menuOf(RecyclerView.ViewHolder holder) {
@@ -375,8 +470,9 @@ public class ConversationActivityTest {
         return file;
     }
 
-    private static void send(Conversation conversation, MessageContent content) {
+    private static Message send(Conversation conversation, MessageContent content) {
         AtomicReference<Boolean> done = new AtomicReference<>();
+        AtomicReference<Message> sent = new AtomicReference<>();
         ChatManager.Instance().sendMessage(conversation, content, new SendMessageCallback() {
             @Override
             public void onPrepare(Message message) {
@@ -384,6 +480,7 @@ public class ConversationActivityTest {
 
             @Override
             public void onSuccess(Message message) {
+                sent.set(message);
                 done.set(true);
             }
 
@@ -394,6 +491,7 @@ public class ConversationActivityTest {
         });
         StandIn.waitFor(() -> done.get() != null);
         assertTrue(done.get());
+        return sent.get();
     }
 
     private static void await(Consumer<GeneralCallback> call) {

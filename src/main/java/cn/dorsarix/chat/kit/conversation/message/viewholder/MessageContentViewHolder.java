@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
+import cn.wildfirechat.message.MessageDirection;
+import cn.wildfirechat.message.MessageStatus;
+import cn.wildfirechat.message.RecallMessageContent;
 
 /**
  * A message cell of the conversation screen.
@@ -32,9 +35,13 @@ public abstract class MessageContentViewHolder extends RecyclerView.ViewHolder {
     public abstract void onBind(UiMessage message);
 
     /**
-     * True hides the long-press menu item with this tag for the message.
+     * True hides the long-press menu item with this tag for the message: only one's own sent
+     * messages can be recalled, and a recall notice is neither recalled nor forwarded.
      */
     public boolean contextMenuItemFilter(UiMessage uiMessage, String tag) {
-        return false;
+        if (uiMessage.message.content instanceof RecallMessageContent) {
+            return "recall".equals(tag) || "forward".equals(tag);
+        }
+        return "recall".equals(tag) && (uiMessage.message.direction != MessageDirection.Send || uiMessage.message.status != MessageStatus.Sent);
     }
 }

@@ -37,6 +37,8 @@ public class MessageViewHolderManager {
         registerMessageViewHolder(TextMessageContentViewHolder.class);
         registerMessageViewHolder(RedPacketMessageContentViewHolder.class);
         registerMessageViewHolder(ShareCardMessageContentViewHolder.class);
+        registerMessageViewHolder(ImageMessageContentViewHolder.class);
+        registerMessageViewHolder(VideoMessageContentViewHolder.class);
     }
 
     public static MessageViewHolderManager getInstance() {
