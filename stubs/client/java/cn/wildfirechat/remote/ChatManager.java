@@ -87,6 +87,7 @@ public class ChatManager {
     private final List<OnConnectionStatusChangeListener> connectionStatusChangeListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendMessageListener> sendMessageListeners = new CopyOnWriteArrayList<>();
     private final List<OnMessageUpdateListener> messageUpdateListeners = new CopyOnWriteArrayList<>();
+    private final List<OnRecallMessageListener> recallMessageListeners = new CopyOnWriteArrayList<>();
 
     /** A call the server refused (code from its reply) or that failed on the way (ERROR_NETWORK). */
     private static class ImException extends Exception {
@@ -286,6 +287,14 @@ public class ChatManager {
 
     public void removeOnMessageUpdateListener(OnMessageUpdateListener listener) {
         messageUpdateListeners.remove(listener);
+    }
+
+    public void addOnRecallMessageListener(OnRecallMessageListener listener) {
+        recallMessageListeners.add(listener);
+    }
+
+    public void removeOnRecallMessageListener(OnRecallMessageListener listener) {
+        recallMessageListeners.remove(listener);
     }
 
     // ---------------------------------------------------------------- users
@@ -807,6 +816,20 @@ public class ChatManager {
         return true;
     }
 
+    /**
+     * Recalls a message the current user sent: every member's copy becomes a RecallMessageContent;
+     * the OnRecallMessageListeners here and on the others' devices hear of it.
+     */
+    public void recallMessage(Message message, GeneralCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("messageId", message.messageId);
+        async(() -> toMessage(call("message/recall", body).getAsJsonObject()), recalled -> {
+            message.content = recalled.content;
+            fireRecall(message);
+            callback.onSuccess();
+        }, callback::onFail);
+    }
+
     /** Deletes the current user's copy of a message. */
     public boolean deleteMessage(Message message) {
         JsonObject body = new JsonObject();
@@ -1008,6 +1031,13 @@ public class ChatManager {
         }
     }
 
+    private void fireRecall(Message message) {
+        for (OnRecallMessageListener l : recallMessageListeners) {
+            l.onRecallMessage(message);
+        }
+        fireConversationList();
+    }
+
     private void fireConnectionStatus(int status) {
         post(() -> {
             for (OnConnectionStatusChangeListener l : connectionStatusChangeListeners) {
@@ -1089,14 +1119,18 @@ public class ChatManager {
         }
     }
 
-    /** Event kinds: message, user (ids), friend, friendRequest, group (groupId). */
+    /** Event kinds: message, recall (message), user (ids), friend, friendRequest, group (groupId). */
     private void dispatch(JsonArray events) throws ImException {
         List<Message> messages = new ArrayList<>();
+        List<Message> recalls = new ArrayList<>();
         for (JsonElement e : events) {
             JsonObject event = e.getAsJsonObject();
             switch (event.get("kind").getAsString()) {
                 case "message":
                     messages.add(toMessage(event.getAsJsonObject("message")));
+                    break;
+                case "recall":
+                    recalls.add(toMessage(event.getAsJsonObject("message")));
                     break;
                 case "user":
                     List<String> ids = GSON.fromJson(event.get("ids"), new TypeToken<List<String>>() {
@@ -1125,6 +1159,9 @@ public class ChatManager {
                 }
                 fireConversationList();
             });
+        }
+        for (Message recalled : recalls) {
+            post(() -> fireRecall(recalled));
         }
     }
 }
