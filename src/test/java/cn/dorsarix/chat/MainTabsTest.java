@@ -34,6 +34,7 @@ import cn.wildfirechat.remote.ChatManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,8 @@ public class MainTabsTest {
     @Test
     public void meAndDiscoveryRowsLeadWhereTheirCodeSays() throws Exception {
         launch();
+        main.findViewById(R.id.friendCircleOptionItemView).performClick();
+        assertNotNull(shadowOf(main).getNextStartedActivity().getParcelableExtra("userInfo"));
         View me = main.getWindow().getDecorView();
         View header = main.findViewById(R.id.cl_me_info);
         StandIn.waitFor(() -> "小明".equals(((TextView) header.findViewById(R.id.nameTextView)).getText().toString()));

@@ -75,6 +75,8 @@ public class ChatManager {
     private boolean haveMoneyCode;
     private int pollGeneration;
     private final Map<String, String> lastUserInfo = new HashMap<>();
+    /** The logged-in user's own info, read when connecting and kept as later reads bring it. */
+    private volatile UserInfo myInfo;
 
     private final List<OnReceiveMessageListener> receiveMessageListeners = new CopyOnWriteArrayList<>();
     private final List<OnUserInfoUpdateListener> userInfoUpdateListeners = new CopyOnWriteArrayList<>();
@@ -148,6 +150,8 @@ public class ChatManager {
         sp.edit().putString("userId", userId).putString("token", token)
                 .putString("accessuid", accessuid).putString("accesstoken", accesstoken)
                 .putBoolean("haveMoneyCode", haveMoneyCode).apply();
+        myInfo = null;
+        getUserInfos(Collections.singletonList(userId));
         startPolling();
         return true;
     }
@@ -163,6 +167,7 @@ public class ChatManager {
             accessuid = null;
             accesstoken = null;
             haveMoneyCode = false;
+            myInfo = null;
             sp.edit().remove("userId").remove("token").remove("accessuid").remove("accesstoken")
                     .remove("haveMoneyCode").apply();
         }
@@ -208,6 +213,11 @@ public class ChatManager {
 
     public Handler getWorkHandler() {
         return workHandler;
+    }
+
+    /** The logged-in user's own info as the client holds it, or null before it was read. */
+    public UserInfo getMyInfo() {
+        return myInfo;
     }
 
     // ---------------------------------------------------------------- listeners (main thread)
@@ -297,6 +307,9 @@ public class ChatManager {
             Map<String, UserInfo> byId = new HashMap<>();
             for (UserInfo u : fetchUsers(userIds)) {
                 byId.put(u.userId, u);
+                if (u.userId.equals(userId)) {
+                    myInfo = u;
+                }
             }
             for (String id : userIds) {
                 result.add(byId.containsKey(id) ? byId.get(id) : placeholder(id));

@@ -34,6 +34,8 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         setContentView(contentLayout());
         ButterKnife.bind(this);
         if (toolbar != null) {
+            // No app label as default title: a screen shows its own title (setTitle or its title view).
+            setTitle("");
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);

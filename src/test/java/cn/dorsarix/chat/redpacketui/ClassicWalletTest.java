@@ -20,6 +20,7 @@ import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.redpacketui.ui.activity.AddBankCardActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.BankCardDetailActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.ChooseBankActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.MoreActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.PaymentCodeActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPChangeActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPChangeDetailActivity;
@@ -65,6 +66,10 @@ public class ClassicWalletTest {
         WalletSession s = new WalletSession();
         RPChangeActivity wallet = Robolectric.setupActivity(RPChangeActivity.class);
         StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
+        wallet.findViewById(R.id.right_more_layout).performClick();
+        MoreActivity more = PaymentPinTest.started(wallet, MoreActivity.class);
+        more.findViewById(R.id.rl_verify_reality_name).performClick();
+        PaymentPinTest.started(more, RealIdCardVerifyActivity.class);
         AddBankCardActivity add = Robolectric.setupActivity(AddBankCardActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
         RealIdCardVerifyActivity verify = PaymentPinTest.started(add, RealIdCardVerifyActivity.class);

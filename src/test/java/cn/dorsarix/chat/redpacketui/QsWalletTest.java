@@ -26,6 +26,7 @@ import cn.dorsarix.chat.redpacketui.ui.activity.ChooseBankActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.QSAddBankCardActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,6 +41,7 @@ public class QsWalletTest {
         WalletSession s = new WalletSession();
         QSRPChangeActivity wallet = Robolectric.setupActivity(QSRPChangeActivity.class);
         StandIn.waitFor(() -> wallet.findViewById(R.id.tv_verify) != null && wallet.findViewById(R.id.tv_verify).isShown());
+        assertEquals("零钱", ((TextView) wallet.findViewById(R.id.change_title_bar).findViewById(R.id.title)).getText().toString());
         wallet.findViewById(R.id.tv_verify).performClick();
         PaymentPinTest.started(wallet, QSRealIdCardVerifyActivity.class);
         // The QS real-name check itself runs on the dating service; the app keeps its outcome.
@@ -64,6 +66,12 @@ public class QsWalletTest {
         StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);
         add.et_code.setText(StandIn.smsCode(s.mobile));
         ((Spanned) add.tv_agreement.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(add.tv_agreement);
+        int[] code = new int[2];
+        int[] submit = new int[2];
+        ShadowLooper.idleMainLooper();
+        add.et_code.getLocationInWindow(code);
+        add.bt_bind_bankcard.getLocationInWindow(submit);
+        assertTrue(submit[1] > code[1]);
         add.bt_bind_bankcard.performClick();
         StandIn.waitFor(add::isFinishing);
 

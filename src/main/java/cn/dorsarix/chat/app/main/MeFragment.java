@@ -191,7 +191,6 @@ public class MeFragment extends Fragment {
     @OnClick(R.id.friendCircleOptionItemView)
     void friendCircle() {
         Intent intent = new Intent(getActivity(), FriendsCircleActivity.class);
-        // userInfo may still be null if the async load has not finished; the extra is then null.
         intent.putExtra("userInfo", userInfo);
         startActivity(intent);
     }

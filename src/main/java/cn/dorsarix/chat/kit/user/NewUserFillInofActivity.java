@@ -36,6 +36,11 @@ public class NewUserFillInofActivity extends WfcBaseActivity {
         return R.layout.activity_new_user_fill_info;
     }
 
+    @Override
+    protected void afterViews() {
+        setTitle("完善资料");
+    }
+
     @OnClick(R.id.bt_save)
     void save() {
         String nickname = et_nickname.getText().toString().trim();

@@ -47,8 +47,16 @@ public class UserViewModel extends ViewModel implements OnUserInfoUpdateListener
         return ChatManager.Instance().getUserInfo(userId, refresh);
     }
 
+    /**
+     * The logged-in user's own info comes at once from what the client holds; the server's answer
+     * follows.
+     */
     public LiveData<UserInfo> getUserInfoAsync(String userId, boolean refresh) {
         MutableLiveData<UserInfo> data = new MutableLiveData<>();
+        UserInfo mine = ChatManager.Instance().getMyInfo();
+        if (mine != null && mine.userId.equals(userId)) {
+            data.setValue(mine);
+        }
         ChatManager.Instance().getWorkHandler().post(() -> data.postValue(ChatManager.Instance().getUserInfo(userId, refresh)));
         return data;
     }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,7 @@ public class LoginTest {
         assertEquals(NewUserFillInofActivity.class.getName(), fill.getComponent().getClassName());
 
         Activity fillIn = AppLauncher.start(fill);
+        assertEquals("完善资料", ((Toolbar) fillIn.findViewById(R.id.toolbar)).getTitle().toString());
         type(fillIn, R.id.et_nickname, "新朋友");
         click(fillIn, R.id.bt_save);
         assertEquals(MainActivity.class.getName(), waitForStart(fillIn).getComponent().getClassName());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,12 +160,13 @@ public class ConversationActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageAndVideoPickedInThePickerAreSent() throws IOException {
         ConversationActivity activity = open();
         Intent pick = clickExt(activity, "相册");
         assertEquals("com.lqr.imagepicker.ui.ImageGridActivity", pick.getComponent().getClassName());
         ImageItem image = new ImageItem();
-        image.path = file("photo.png").getPath();
+        image.path = new File("src/main/res/mipmap-xhdpi/ic_man.png").getAbsolutePath();
         ImageItem video = new ImageItem();
         video.path = file("clip.mp4").getPath();
         video.duration = 3000;

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,6 +131,8 @@ public class UserProfileTest {
         String myId = (String) me.get("userId");
         Activity profile = profile(myId);
         assertEquals(me.get("mobile"), text(profile, R.id.mobileTextView));
+        assertEquals("个人信息", text(profile, R.id.tv_toolbar_title));
+        assertEquals("", ((Toolbar) profile.findViewById(R.id.toolbar)).getTitle().toString());
 
         profile.findViewById(R.id.rl_portrait).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivity();

@@ -117,7 +117,7 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
                 }
                 break;
             case R.id.rl_verify_reality_name:
-
+                startActivityForResult(new Intent(this, RealIdCardVerifyActivity.class), 666);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -189,6 +190,9 @@ public class QSAddBankCardActivity extends RPBaseActivity implements AddBankCard
         findViewById(R.id.ll_view2).setVisibility(View.VISIBLE);
         findViewById(R.id.tv_get_code).setVisibility(View.GONE);
         findViewById(R.id.bt_finish).setVisibility(View.GONE);
+        // The submit button follows the mobile and code fields it submits.
+        ((ViewGroup) bt_bind_bankcard.getParent()).removeView(bt_bind_bankcard);
+        ((ViewGroup) findViewById(R.id.ll_view2)).addView(bt_bind_bankcard);
         tv_get_code.setVisibility(View.VISIBLE);
         tv_banks.setOnClickListener(new View.OnClickListener() {
             @Override

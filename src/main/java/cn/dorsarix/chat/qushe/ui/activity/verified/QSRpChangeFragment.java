@@ -48,6 +48,9 @@ public class QSRpChangeFragment extends RPNewBaseFragment<QSRechargeView, QSRech
 
     @Override
     protected void initViewsAndEvents(View rootView, Bundle savedInstanceState) {
+        QSRPChangeActivity host = (QSRPChangeActivity) getActivity();
+        host.setTitleBarStyle(true);
+        host.setTitleText(getString(R.string.title_small_change));
         tvMoney = rootView.findViewById(R.id.tv_change_money);
         tvVerify = rootView.findViewById(R.id.tv_verify);
         tvVerify.setOnClickListener(v -> startActivity(new Intent(mContext, QSRealIdCardVerifyActivity.class)));
