@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import cn.dorsarix.chat.app.main.MainActivity;
 import cn.dorsarix.chat.kit.chatroom.ChatRoomListActivity;
@@ -119,9 +120,18 @@ public class MainTabsTest {
 
     @Test
     public void meAndDiscoveryRowsLeadWhereTheirCodeSays() throws Exception {
+        CountDownLatch slowReply = new CountDownLatch(1);
+        ChatManager.Instance().getWorkHandler().post(() -> {
+            try {
+                slowReply.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         launch();
         main.findViewById(R.id.friendCircleOptionItemView).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivity().getParcelableExtra("userInfo"));
+        slowReply.countDown();
         View me = main.getWindow().getDecorView();
         View header = main.findViewById(R.id.cl_me_info);
         StandIn.waitFor(() -> "小明".equals(((TextView) header.findViewById(R.id.nameTextView)).getText().toString()));
