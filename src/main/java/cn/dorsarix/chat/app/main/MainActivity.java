@@ -23,6 +23,7 @@ import cn.dorsarix.chat.kit.contact.ContactViewModel;
 import cn.dorsarix.chat.kit.conversationlist.ConversationListFragment;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
 import cn.dorsarix.chat.kit.qrcode.QRCodeScanner;
+import cn.dorsarix.chat.kit.search.SearchActivity;
 import cn.dorsarix.chat.qushe.fragment.MeetFragment;
 import cn.dorsarix.chat.qushe.fragment.MessageFragment;
 import cn.dorsarix.chat.qushe.fragment.MineFragment;
@@ -40,7 +41,8 @@ import java.util.List;
 /**
  * Main screen: a pager over the chat tabs (conversations, contacts, discovery, news, me) or, after
  * the QS login, the dating ("QS") tabs (meet, messages, mine); the switch in the tab bar changes
- * between the two. Checks for a new version at start.
+ * between the two; the chat tabs' header leads to search and to adding a friend. Checks for a new
+ * version at start.
  */
 public class MainActivity extends WfcBaseActivity {
     /**
@@ -76,6 +78,8 @@ public class MainActivity extends WfcBaseActivity {
                 findViewById(tabs[i]).setOnClickListener(v -> viewPager.setCurrentItem(index, false));
             }
         }
+        findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
+        findViewById(R.id.tv_add_friend).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class).putExtra("addFriend", true)));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -101,6 +105,7 @@ public class MainActivity extends WfcBaseActivity {
                 : Arrays.asList(new ConversationListFragment(), new ContactFragment(), new DiscoveryFragment(), new InformationFragment(), new MeFragment());
         ll_chat_tabs.setVisibility(qs ? View.GONE : View.VISIBLE);
         ll_qs_tabs.setVisibility(qs ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ll_chat_header).setVisibility(qs ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.tv_switch_mode)).setText(qs ? "聊天" : "趣社");
         viewPager.setAdapter(new HomeFragmentPagerAdapter(getSupportFragmentManager(), new ArrayList<>(fragments)));
         viewPager.setOffscreenPageLimit(fragments.size() - 1);

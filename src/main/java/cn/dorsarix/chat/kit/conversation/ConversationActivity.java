@@ -3,6 +3,7 @@ package cn.dorsarix.chat.kit.conversation;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import cn.dorsarix.chat.kit.contact.pick.ShareCardPickContactActivity;
 import cn.dorsarix.chat.kit.conversation.ext.core.ConversationExtension;
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
 import cn.dorsarix.chat.kit.group.GroupInfoActivity;
+import cn.dorsarix.chat.kit.search.SearchActivity;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
@@ -105,14 +107,24 @@ public class ConversationActivity extends WfcBaseActivity implements LoadingCall
 
     @Override
     protected int menu() {
-        return conversation.type == Conversation.ConversationType.Group ? R.menu.conversation_group : 0;
+        return R.menu.conversation_group;
+    }
+
+    @Override
+    protected void afterMenus(Menu menu) {
+        menu.findItem(R.id.group_info).setVisible(conversation.type == Conversation.ConversationType.Group);
     }
 
     /**
-     * A group conversation leads to the group's page.
+     * A group conversation leads to the group's page; every conversation to the search of its
+     * records.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.search_message) {
+            startActivity(new Intent(this, SearchActivity.class).putExtra("conversation", conversation));
+            return true;
+        }
         if (item.getItemId() == R.id.group_info) {
             Intent intent = new Intent(this, GroupInfoActivity.class);
             intent.putExtra("groupInfo", ChatManager.Instance().getGroupInfo(conversation.target, true));

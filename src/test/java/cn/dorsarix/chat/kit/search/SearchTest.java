@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Map;
 
+import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.kit.utils.Picture.RecordImageGroupActivity;
@@ -124,5 +125,54 @@ public class SearchTest {
         Activity media = category(search, R.id.tv_picture_and_video);
         assertEquals(RecordImageGroupActivity.class, media.getClass());
         assertEquals(1, ((RecyclerView) media.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** Starts the app (logged in) and taps an entry of the main screen's header. */
+    static SearchActivity fromMain(int entry) throws Exception {
+        Activity main = AppLauncher.launchApp();
+        main.findViewById(entry).performClick();
+        return (SearchActivity) AppLauncher.start(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainScreenSearchFindsAFriend() throws Exception {
+        Map<String, Object> bob = account("Bob");
+        Map<String, Object> alice = account("Alice");
+        StandIn.admin("/_admin/im/friends?a=" + alice.get("userId") + "&b=" + bob.get("userId"));
+        SearchActivity search = fromMain(R.id.tv_search);
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("Bob");
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2);
+        assertEquals("Bob", ((TextView) row(results, 1).findViewById(R.id.nameTextView)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenAddFriendFindsAUserByMobile() throws Exception {
+        Map<String, Object> bob = account("Bob");
+        account("Alice");
+        SearchActivity search = fromMain(R.id.tv_add_friend);
+        ((EditText) search.findViewById(R.id.searchEditText)).setText((String) bob.get("mobile"));
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        assertEquals("Bob", ((TextView) row(results, 0).findViewById(R.id.nameTextView)).getText().toString());
+    }
+
+    @Test
+    public void chatMenuSearchesThatConversationsRecords() throws Exception {
+        Map<String, Object> bob = account("Bob");
+        Map<String, Object> alice = account("Alice");
+        StandIn.admin("/_admin/im/message?from=" + bob.get("userId") + "&to=" + alice.get("userId") + "&text=ask-Bob-later");
+        Activity main = AppLauncher.launchApp();
+        RecyclerView chats = main.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> chats.getAdapter().getItemCount() == 1);
+        row(chats, 0).performClick();
+        Activity chat = AppLauncher.start(shadowOf(main).getNextStartedActivity());
+        shadowOf(chat).clickMenuItem(R.id.search_message);
+        SearchActivity search = (SearchActivity) AppLauncher.start(shadowOf(chat).getNextStartedActivity());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_message).getVisibility());
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("later");
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2);
+        assertEquals("ask-Bob-later", ((TextView) row(results, 1).findViewById(R.id.contentTextView)).getText().toString());
     }
 }
