@@ -21,6 +21,7 @@ import cn.dorsarix.chat.kit.contact.newfriend.MyInviteListActivity;
 import cn.dorsarix.chat.kit.contact.viewholder.footer.ContactCountViewHolder;
 import cn.dorsarix.chat.kit.contact.viewholder.header.AddressListViewHolder;
 import cn.dorsarix.chat.kit.contact.viewholder.header.FriendRequestViewHolder;
+import cn.dorsarix.chat.kit.contact.viewholder.header.MyInviteHeaderViewHolder;
 import cn.dorsarix.chat.kit.group.GroupListActivity;
 import cn.dorsarix.chat.kit.net.OKHttpHelper;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
@@ -63,7 +64,7 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
         OKHttpHelper.postGroup("http://group-api.example/api/group/groupInvitation/getInvitationSize", map, new SimpleCallback<Integer>() {
             @Override
             public void onUiSuccess(Integer mInviteListBean) {
-                userListAdapter.updateHeader(4, new MyInViteValue(mInviteListBean));
+                userListAdapter.updateHeader(2, new MyInViteValue(mInviteListBean));
             }
 
             @Override
@@ -81,6 +82,7 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
     public void initHeaderViewHolders() {
         addHeaderViewHolder(FriendRequestViewHolder.class, new FriendRequestValue(contactViewModel.getUnreadFriendRequestCount()));
         addHeaderViewHolder(AddressListViewHolder.class, new AddressListValue());
+        addHeaderViewHolder(MyInviteHeaderViewHolder.class, new MyInViteValue(0));
     }
 
     @Override
@@ -109,6 +111,9 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
                 } else {
                     showPhoneContactList();
                 }
+                break;
+            case 2:
+                showMyInvite();
                 break;
             default:
                 break;
@@ -180,6 +185,7 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
         super.setUserVisibleHint(isVisibleToUser);
         if (userListAdapter != null && isVisibleToUser) {
             contactViewModel.reloadContact();
+            getMyInviteList();
         }
     }
 
@@ -187,5 +193,8 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
     public void onResume() {
         super.onResume();
         contactViewModel.reloadContactOnce();
+        if (getUserVisibleHint()) {
+            getMyInviteList();
+        }
     }
 }

@@ -31,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.app.main.MainActivity;
 import cn.dorsarix.chat.kit.contact.newfriend.FriendRequestListActivity;
 import cn.dorsarix.chat.kit.contact.newfriend.InviteFriendActivity;
+import cn.dorsarix.chat.kit.contact.newfriend.MyInviteListActivity;
 import cn.dorsarix.chat.kit.group.GroupListActivity;
 import cn.dorsarix.chat.kit.user.UserInfoActivity;
 import cn.wildfirechat.model.UserInfo;
@@ -84,14 +86,14 @@ public class ContactListTest {
         ContactFragment contacts = new ContactFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
         RecyclerView list = contacts.getView().findViewById(R.id.contactRecyclerView);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("1", text(row(list, 0), R.id.unreadFriendRequestCountTextView));
         assertEquals("手机通讯录", text(row(list, 1), R.id.nameTextView));
-        assertEquals("Bob", text(row(list, 2), R.id.nameTextView));
-        assertEquals("B", text(row(list, 2), R.id.categoryTextView));
-        assertEquals("1位联系人", ((TextView) row(list, 3)).getText().toString());
+        assertEquals("Bob", text(row(list, 3), R.id.nameTextView));
+        assertEquals("B", text(row(list, 3), R.id.categoryTextView));
+        assertEquals("1位联系人", ((TextView) row(list, 4)).getText().toString());
 
-        row(list, 2).performClick();
+        row(list, 3).performClick();
         Activity profile = next(main, UserInfoActivity.class);
         assertEquals(bob.get("userId"), ((UserInfo) profile.getIntent().getParcelableExtra("userInfo")).userId);
 
@@ -102,6 +104,24 @@ public class ContactListTest {
 
         contacts.getView().findViewById(R.id.groupListTextView).performClick();
         assertEquals(GroupListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contactsTabCountsGroupInvitationsAndListsThem() throws Exception {
+        Map<String, Object> bob = account("Bob");
+        Map<String, Object> alice = account("Alice");
+        String group = StandIn.admin("/_admin/im/group?owner=" + bob.get("userId") + "&name=Hikers");
+        String groupId = group.replaceAll(".*\"groupId\":\"([^\"]+)\".*", "$1");
+        StandIn.admin("/_admin/groupInvitation?gid=" + groupId + "&mid=" + alice.get("userId") + "&operator=" + bob.get("userId") + "&initial=2");
+
+        Activity main = AppLauncher.launchApp();
+        main.findViewById(R.id.tab_contact).performClick();
+        RecyclerView list = main.findViewById(R.id.contactRecyclerView);
+        StandIn.waitFor(() -> "1".equals(text(row(list, 2), R.id.unreadFriendRequestCountTextView)));
+        assertEquals("群邀请", text(row(list, 2), R.id.nameTextView));
+        row(list, 2).performClick();
+        RecyclerView invites = next(main, MyInviteListActivity.class).findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> invites.getAdapter().getItemCount() == 1);
     }
 
     /** The device's address book: one registered user's number (as people type it) and one stranger. */
