@@ -212,21 +212,14 @@ public class WalletModule {
 
         // Payment PIN and skip-PIN.
         r.add(null, "/api/user/addMoneyCode", req -> classic("设置支付密码成功", (me, w) -> addPin(me, w, req.str("moneyCode"))).handle(req));
-        r.add(null, "/api/account/addMoneyCode", req -> qs("设置支付密码成功", (me, w) -> addPin(me, w, req.str("moneyCode"))).handle(req));
+        // The QS forgotten-PIN screen asks for its SMS code here, with the mobile and no PIN.
+        r.add(null, "/api/account/addMoneyCode", req -> req.str("moneyCode") == null && req.str("mobile") != null
+                ? qs("发送验证码成功", (me, w) -> resetCode(me, req.str("mobile"))).handle(req)
+                : qs("设置支付密码成功", (me, w) -> addPin(me, w, req.str("moneyCode"))).handle(req));
         r.add(null, "/api/user/updateMoneyCode", req -> classic("修改支付密码成功", (me, w) -> updatePin(w, req)).handle(req));
         r.add(null, "/api/account/updateMoneyCode", req -> qs("修改支付密码成功", (me, w) -> updatePin(w, req)).handle(req));
-        r.add(null, "/api/user/forGetMoneyCode", req -> classic("重置支付密码成功", (me, w) -> {
-            String mobile = req.str("mobile");
-            String moneyCode = req.str("moneyCode");
-            if (moneyCode == null || !moneyCode.matches("\\d{6}")) {
-                throw new WalletException(400, "支付密码为6位数字");
-            }
-            if (mobile == null || !mobile.equals(me.mobile) || !store.useCode(mobile, req.str("code"), null)) {
-                throw new WalletException(400, "验证码错误或已过期");
-            }
-            w.moneyCode = null;
-            return addPin(me, w, moneyCode);
-        }).handle(req));
+        r.add(null, "/api/user/forGetMoneyCode", req -> classic("重置支付密码成功", (me, w) -> resetPin(me, w, req)).handle(req));
+        r.add(null, "/api/account/forGetMoneyCode", req -> qs("重置支付密码成功", (me, w) -> resetPin(me, w, req)).handle(req));
         Router.Handler sendCode = req -> {
             String mobile = req.str("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) {
@@ -384,6 +377,28 @@ public class WalletModule {
         }
         w.moneyCode = moneyCode;
         me.haveMoneyCode = true;
+        return "";
+    }
+
+    /** A new PIN in place of a forgotten one, on the SMS code sent to the account's mobile. */
+    Object resetPin(Account me, Wallet w, Request req) throws WalletException {
+        String mobile = req.str("mobile");
+        String moneyCode = req.str("moneyCode");
+        if (moneyCode == null || !moneyCode.matches("\\d{6}")) {
+            throw new WalletException(400, "支付密码为6位数字");
+        }
+        if (mobile == null || !mobile.equals(me.mobile) || !store.useCode(mobile, req.str("code"), null)) {
+            throw new WalletException(400, "验证码错误或已过期");
+        }
+        w.moneyCode = null;
+        return addPin(me, w, moneyCode);
+    }
+
+    Object resetCode(Account me, String mobile) throws WalletException {
+        if (!mobile.equals(me.mobile)) {
+            throw new WalletException(400, "请使用绑定的手机号");
+        }
+        store.sendCode(mobile);
         return "";
     }
 

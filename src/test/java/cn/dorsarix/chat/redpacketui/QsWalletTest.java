@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
+import cn.dorsarix.chat.app.main.MainActivity;
 import cn.dorsarix.chat.qushe.ui.activity.QSBankCardDetailActivity;
 import cn.dorsarix.chat.qushe.ui.activity.QSRPChangeDetailActivity;
 import cn.dorsarix.chat.qushe.ui.activity.QSRealIdCardVerifyActivity;
@@ -24,8 +26,12 @@ import cn.dorsarix.chat.qushe.ui.activity.QSRpRechargeActivity;
 import cn.dorsarix.chat.qushe.ui.activity.verified.QSRPChangeActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.ChooseBankActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.QSAddBankCardActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.QSForgetPaymentCodeActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.QSPaymentCodeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,5 +98,33 @@ public class QsWalletTest {
         shadowOf(again).receiveResult(unbind, 666, new Intent().putExtra("password", "777777"));
         StandIn.waitFor(again::isFinishing);
         assertEquals(0, s.call("/api/findBankCard").get("body").toString().split("account").length - 1);
+    }
+
+    @Test
+    public void forgottenPinIsResetFromTheQsWallet() throws Exception {
+        WalletSession s = new WalletSession().withCardAndPin("111111").relogin();
+        Activity main = AppLauncher.launchApp();
+        main.findViewById(R.id.tv_switch_mode).performClick();
+        StandIn.waitFor(() -> MainActivity.INQS);
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.ll_my_money).performClick();
+        QSRPChangeActivity wallet = PaymentPinTest.started(main, QSRPChangeActivity.class);
+        StandIn.waitFor(() -> wallet.findViewById(R.id.tv_forget_pay_pwd) != null);
+        wallet.findViewById(R.id.tv_forget_pay_pwd).performClick();
+        QSForgetPaymentCodeActivity forget = PaymentPinTest.started(wallet, QSForgetPaymentCodeActivity.class);
+        StandIn.waitFor(() -> !forget.mobile.isEmpty());
+        forget.tv_forget_paymentcode_code.performClick();
+        StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);
+        forget.et_forget_paymentcode_code.setText(StandIn.smsCode(s.mobile));
+        forget.bt_bind_bankcard.performClick();
+        Intent asked = shadowOf(forget).getNextStartedActivityForResult().intent;
+        // the hardware back on the PIN pad gives no data, and nothing is sent
+        shadowOf(forget).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertFalse(forget.isFinishing());
+        Activity pad = Robolectric.buildActivity(QSPaymentCodeActivity.class, asked).setup().get();
+        PaymentPinTest.typePin(pad, "222222");
+        shadowOf(forget).receiveResult(asked, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        StandIn.waitFor(forget::isFinishing);
+        assertTrue(PaymentPinTest.pinIs(s, "222222"));
     }
 }

@@ -112,7 +112,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         params.put("code",code);
         params.put("mobile",mobile);
         params.put("moneyCode",moneyCode);
-        OKHttpHelper.post("https://apic.pay-service.example/api/account/forGetMoneyCode", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.postFriendsCircle("https://apic.pay-service.example/api/account/forGetMoneyCode", params, new SimpleCallback<FriendsCircleStatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
                 if (getView() != null && !getView().isActivityFinish()) {
@@ -123,10 +123,10 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
             }
 
             @Override
-            public void onUiSuccess(StatusResult result) {
+            public void onUiSuccess(FriendsCircleStatusResult result) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
-                    getView().RequestSuccess(result);
+                    getView().RequestSuccess(null);
                 }
             }
         });

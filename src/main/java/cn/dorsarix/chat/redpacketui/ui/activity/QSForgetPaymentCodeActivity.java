@@ -119,14 +119,15 @@ public class QSForgetPaymentCodeActivity extends RPBaseActivity implements Payme
     }
 
     /**
-     * This runs for any result, including a cancelled one. data is used without a null check, and
-     * the reset is submitted even if the password is null.
+     * Only a password entered in full (result 666) is sent; backing out returns result 1, and the
+     * hardware back no data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-
-        paymentcode = data.getStringExtra("password");
-        mpresenter.getQSForgetPaymentCode(code, mobile, paymentcode, qs_tokenId);
+        if (resultCode == PaymentCodeActivity.RETURN_PAY_PWD_CODE && data != null) {
+            paymentcode = data.getStringExtra("password");
+            mpresenter.getQSForgetPaymentCode(code, mobile, paymentcode, qs_tokenId);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

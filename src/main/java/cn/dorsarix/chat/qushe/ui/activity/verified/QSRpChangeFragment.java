@@ -16,12 +16,13 @@ import cn.dorsarix.chat.qushe.ui.activity.QSRpRechargeActivity;
 import cn.dorsarix.chat.redpacketui.model.QSBalanceResult;
 import cn.dorsarix.chat.redpacketui.presenter.QSRechargePresenter;
 import cn.dorsarix.chat.redpacketui.presenter.QSRechargeView;
+import cn.dorsarix.chat.redpacketui.ui.activity.QSForgetPaymentCodeActivity;
 import cn.dorsarix.chat.redpacketui.ui.base.RPNewBaseFragment;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
  * QS wallet page: the balance (reloaded each time the page shows), recharge, bank cards, change
- * log and the real-name check.
+ * log, the real-name check and the forgotten payment PIN.
  */
 public class QSRpChangeFragment extends RPNewBaseFragment<QSRechargeView, QSRechargePresenter> implements QSRechargeView {
     private TextView tvMoney;
@@ -57,6 +58,8 @@ public class QSRpChangeFragment extends RPNewBaseFragment<QSRechargeView, QSRech
         rootView.findViewById(R.id.bt_withdraw).setVisibility(View.GONE);
         rootView.findViewById(R.id.bt_web_recharge).setVisibility(View.GONE);
         rootView.findViewById(R.id.tv_packet_record).setVisibility(View.GONE);
+        rootView.findViewById(R.id.tv_forget_pay_pwd).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.tv_forget_pay_pwd).setOnClickListener(v -> startActivity(new Intent(mContext, QSForgetPaymentCodeActivity.class)));
     }
 
     @Override
