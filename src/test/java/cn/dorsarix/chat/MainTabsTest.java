@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -178,8 +179,7 @@ public class MainTabsTest {
         shadowOf(list).performItemClick(0);
         Intent[] chat = new Intent[1];
         StandIn.waitFor(() -> (chat[0] = shadowOf(rooms).getNextStartedActivity()) != null);
-        org.robolectric.android.controller.ActivityController<ConversationActivity> controller =
-                Robolectric.buildActivity(ConversationActivity.class, chat[0]).setup();
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, chat[0]).setup();
         ConversationActivity conversation = controller.get();
         assertEquals("闲聊", conversation.getTitle().toString());
         ((EditText) conversation.findViewById(R.id.editText)).setText("大家好");
