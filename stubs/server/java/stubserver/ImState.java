@@ -693,7 +693,11 @@ public class ImState {
         conversation.addProperty("line", 0);
         JsonObject answer = new JsonObject();
         answer.addProperty("content", "你说：" + text.getAsString());
-        send(ROBOT, conversation, 1, answer);
+        try {
+            send(ROBOT, conversation, 1, answer);
+        } catch (ImError blacklisted) {
+            // the sender has blacklisted the robot: its answer does not reach them
+        }
     }
 
     private List<Msg> messagesOf(String me, JsonObject conversation) {
