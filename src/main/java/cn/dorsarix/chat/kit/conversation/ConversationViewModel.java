@@ -8,7 +8,9 @@ import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.dorsarix.chat.app.third.location.data.LocationData;
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
@@ -70,10 +72,19 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
             @Override
             public void onSuccess(List<Message> list, boolean hasMore) {
                 synchronized (messages) {
+                    // what was sent or received while they loaded stays, after them
+                    List<UiMessage> since = new ArrayList<>(messages);
+                    Set<Long> loaded = new HashSet<>();
                     messages.clear();
                     for (Message message : list) {
                         if (shows(message)) {
                             messages.add(new UiMessage(message));
+                            loaded.add(message.messageId);
+                        }
+                    }
+                    for (UiMessage uiMessage : since) {
+                        if (!loaded.contains(uiMessage.message.messageId)) {
+                            messages.add(uiMessage);
                         }
                     }
                 }
