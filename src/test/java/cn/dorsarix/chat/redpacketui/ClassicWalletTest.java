@@ -53,8 +53,10 @@ public class ClassicWalletTest {
             s.recharge(50);
         }
         RPChangeActivity wallet = Robolectric.setupActivity(RPChangeActivity.class);
-        TextView money = wallet.findViewById(R.id.tv_change_money);
-        StandIn.waitFor(() -> money.getText().toString().equals("550.00"));
+        StandIn.waitFor(() -> {
+            TextView money = wallet.findViewById(R.id.tv_change_money);
+            return money != null && money.getText().toString().equals("550.00");
+        });
 
         RPChangeDetailActivity log = Robolectric.setupActivity(RPChangeDetailActivity.class);
         StandIn.waitFor(() -> rows(log) == 10);
