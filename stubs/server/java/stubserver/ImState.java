@@ -88,6 +88,8 @@ public class ImState {
     private long nextUid = 1;
     private long nextGroup = 1;
     private long seq;
+    /** The last message time handed out; each message gets a later one, so the newest is always last. */
+    private long lastTime;
     private final Map<String, List<Msg>> inbox = new HashMap<>();
     /** userId -> conversation key -> {type, target, line, time} of the conversations in their list. */
     private final Map<String, Map<String, JsonObject>> conversations = new HashMap<>();
@@ -784,7 +786,7 @@ public class ImState {
             }
             boolean keep = contentType != TYPING;
             long uid = keep ? nextUid++ : 0;
-            long now = System.currentTimeMillis();
+            long now = lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
             JsonObject mine = null;
             for (String u : to) {
                 Msg m = new Msg();

@@ -115,17 +115,24 @@ public final class StandIn {
 
     /**
      * Runs the main looper until the condition holds (server replies arrive on OkHttp's threads and
-     * are posted to it); fails after 10 s.
+     * are posted to it); fails after 30 s. A view the condition reads may be missing until then (a
+     * wallet screen's loading overlay stands in for its content), so a NullPointerException counts
+     * as not yet.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            NullPointerException missing = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException e) {
+                missing = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 30 s");
+                throw new AssertionError("condition not reached in 30 s", missing);
             }
             try {
                 Thread.sleep(20);
