@@ -72,17 +72,7 @@ public class GroupViewModel extends ViewModel implements OnGroupMembersUpdateLis
 
     public MutableLiveData<OperateResult<Boolean>> modifyGroupInfo(String groupId, ModifyGroupInfoType type, String newValue, MessageContent notifyMsg) {
         MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
-        ChatManager.Instance().modifyGroupInfo(groupId, type, newValue, new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                result.setValue(new OperateResult<>(true, 0));
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-                result.setValue(new OperateResult<>(false, errorCode));
-            }
-        });
+        ChatManager.Instance().modifyGroupInfo(groupId, type, newValue, operateResultCallback(result));
         return result;
     }
 
@@ -100,17 +90,7 @@ public class GroupViewModel extends ViewModel implements OnGroupMembersUpdateLis
 
     public LiveData<OperateResult<Boolean>> muteGroupMember(GroupInfo groupInfo, String memberId, boolean mute) {
         MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
-        ChatManager.Instance().muteGroupMember(groupInfo.target, memberId, mute, new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                result.setValue(new OperateResult<>(true, 0));
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-                result.setValue(new OperateResult<>(false, errorCode));
-            }
-        });
+        ChatManager.Instance().muteGroupMember(groupInfo.target, memberId, mute, operateResultCallback(result));
         return result;
     }
 
@@ -124,6 +104,20 @@ public class GroupViewModel extends ViewModel implements OnGroupMembersUpdateLis
             @Override
             public void onFail(int errorCode) {
                 result.setValue(false);
+            }
+        };
+    }
+
+    private GeneralCallback operateResultCallback(MutableLiveData<OperateResult<Boolean>> result) {
+        return new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                result.setValue(new OperateResult<>(true, 0));
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                result.setValue(new OperateResult<>(false, errorCode));
             }
         };
     }
