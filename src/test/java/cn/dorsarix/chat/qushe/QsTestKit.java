@@ -145,16 +145,7 @@ final class QsTestKit {
     }
 
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        StandIn.waitFor(done);
     }
 
     /** Taps a view and lets the main thread run (the binders' click guard waits for that). */
