@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -344,12 +345,13 @@ public class ConversationActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesAndVideosShowInCellsThatOpenTheViewer() throws Exception {
         send(new Conversation(Conversation.ConversationType.Single, b, 0), new TextMessageContent("看看"));
         ConversationActivity activity = openFromConversationList();
         Intent pick = clickExt(activity, "相册");
         ImageItem image = new ImageItem();
-        image.path = file("photo.png").getPath();
+        image.path = new File("src/main/res/mipmap-xhdpi/ic_man.png").getAbsolutePath();
         ImageItem video = new ImageItem();
         video.path = file("clip.mp4").getPath();
         video.duration = 3000;
@@ -365,6 +367,14 @@ public class ConversationActivityTest {
         assertTrue(clipCell instanceof VideoMessageContentViewHolder);
         assertNotNull(((ImageView) pictureCell.itemView.findViewById(R.id.imageView)).getDrawable());
         assertNotNull(((ImageView) clipCell.itemView.findViewById(R.id.imageView)).getDrawable());
+        tap(pictureCell.itemView.findViewById(R.id.imageView));
+        ImageView photoView = Robolectric.buildActivity(MMPreviewActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(R.id.photoView);
+        StandIn.waitFor(() -> {
+            // Glide waits for the view's size, which the next frames give
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return photoView.getDrawable() != null;
+        });
         tap(clipCell.itemView.findViewById(R.id.imageView));
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(MMPreviewActivity.class.getName(), viewer.getComponent().getClassName());
