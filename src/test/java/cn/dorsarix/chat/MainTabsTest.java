@@ -38,7 +38,6 @@ import cn.dorsarix.chat.redpacketui.ui.activity.RPChangeActivity;
 import cn.wildfirechat.model.Conversation;
 import com.lqr.imagepicker.ui.ImageGridActivity;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.GeneralCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,18 +183,7 @@ public class MainTabsTest {
                 .replaceAll(".*\"chatRoomId\":\"([^\"]+)\".*", "$1");
         StandIn.admin("/_admin/im/chatroom?title=" + URLEncoder.encode("读书", "UTF-8"));
         String friendId = (String) StandIn.loginAs(app, friend, "password1").get("userId");
-        boolean[] joined = new boolean[1];
-        ChatManager.Instance().joinChatRoom(room, new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-            }
-        });
-        StandIn.waitFor(() -> joined[0]);
+        StandIn.await(cb -> ChatManager.Instance().joinChatRoom(room, cb));
         StandIn.loginAs(app, mobile, "password1");
         launch();
         shadowOf(Looper.getMainLooper()).idle();

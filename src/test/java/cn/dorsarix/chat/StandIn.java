@@ -11,7 +11,9 @@ import java.io.OutputStream;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,9 @@ import android.os.Looper;
 import com.google.gson.Gson;
 
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -140,6 +144,26 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Makes an IM call and waits for its callback; fails unless the call succeeded.
+     */
+    public static void await(Consumer<GeneralCallback> call) {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        call.accept(new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                done.set(false);
+            }
+        });
+        waitFor(() -> done.get() != null);
+        assertTrue(done.get());
     }
 
     private static final Random random = new Random();

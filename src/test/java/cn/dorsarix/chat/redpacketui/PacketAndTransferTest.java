@@ -65,8 +65,13 @@ public class PacketAndTransferTest {
 
     /** The newest message of this session's single chat with the other user. */
     static Message lastMessage(WalletSession other) {
+        return lastMessages(other, 1).get(0);
+    }
+
+    /** The newest messages of this session's single chat with the other user, oldest first. */
+    static List<Message> lastMessages(WalletSession other, int count) {
         List<Message> got = new ArrayList<>();
-        ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, other.userId()), 0, 1, new GetMessageCallback() {
+        ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, other.userId()), 0, count, new GetMessageCallback() {
             @Override
             public void onSuccess(List<Message> messages, boolean hasMore) {
                 got.addAll(messages);
@@ -76,8 +81,8 @@ public class PacketAndTransferTest {
             public void onFail(int errorCode) {
             }
         });
-        StandIn.waitFor(() -> !got.isEmpty());
-        return got.get(0);
+        StandIn.waitFor(() -> got.size() == count);
+        return got;
     }
 
     static void pay(Activity screen, String pin) {
@@ -183,13 +188,7 @@ public class PacketAndTransferTest {
         assertEquals(80.0, a.balance(), 0);
 
         b.relogin();
-        List<Message> got = new ArrayList<>();
-        ChatManager.Instance().getMessages(new Conversation(Conversation.ConversationType.Single, a.userId()), 0, 2, new GetMessageCallback() {
-            public void onSuccess(List<Message> messages, boolean hasMore) { got.addAll(messages); }
-            public void onFail(int errorCode) { }
-        });
-        StandIn.waitFor(() -> got.size() == 2);
-        Message first = got.get(0);
+        Message first = lastMessages(a, 2).get(0);
         RPTransAccountActivity receive = Robolectric.buildActivity(RPTransAccountActivity.class, new Intent()
                 .putExtra("lottery_id", ((RedPacketMessageContent) first.content).redpacketID).putExtra("is_message", first)).setup().get();
         StandIn.waitFor(() -> receive.findViewById(R.id.bt_receive).isShown());

@@ -42,7 +42,6 @@ import cn.dorsarix.chat.kit.group.GroupListActivity;
 import cn.dorsarix.chat.kit.user.UserInfoActivity;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.GeneralCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
@@ -68,18 +67,7 @@ public class ContactListTest {
         Map<String, Object> alice = account("Alice");
         StandIn.admin("/_admin/im/friends?a=" + alice.get("userId") + "&b=" + bob.get("userId"));
         StandIn.loginAs(RuntimeEnvironment.getApplication(), (String) carol.get("mobile"), "secret1");
-        boolean[] sent = {false};
-        ChatManager.Instance().sendFriendRequest((String) alice.get("userId"), "hi", new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                sent[0] = true;
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-            }
-        });
-        StandIn.waitFor(() -> sent[0]);
+        StandIn.await(cb -> ChatManager.Instance().sendFriendRequest((String) alice.get("userId"), "hi", cb));
         StandIn.loginAs(RuntimeEnvironment.getApplication(), (String) alice.get("mobile"), "secret1");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

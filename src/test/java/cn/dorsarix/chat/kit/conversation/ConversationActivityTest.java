@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import cn.dorsarix.chat.AppLauncher;
 import cn.dorsarix.chat.R;
@@ -77,7 +76,6 @@ import cn.wildfirechat.message.VideoMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.GeneralCallback;
 import cn.wildfirechat.remote.GetMessageCallback;
 import cn.wildfirechat.remote.SendMessageCallback;
 
@@ -108,9 +106,9 @@ public class ConversationActivityTest {
         StandIn.registerAccount(bMobile, PASSWORD, "乙");
         b = (String) StandIn.loginAs(app, bMobile, PASSWORD).get("userId");
         a = (String) StandIn.loginAs(app, aMobile, PASSWORD).get("userId");
-        await(cb -> ChatManager.Instance().sendFriendRequest(b, "", cb));
+        StandIn.await(cb -> ChatManager.Instance().sendFriendRequest(b, "", cb));
         StandIn.loginAs(app, bMobile, PASSWORD);
-        await(cb -> ChatManager.Instance().handleFriendRequest(a, true, cb));
+        StandIn.await(cb -> ChatManager.Instance().handleFriendRequest(a, true, cb));
         StandIn.loginAs(app, aMobile, PASSWORD);
     }
 
@@ -162,7 +160,7 @@ public class ConversationActivityTest {
     @Test
     public void aMessageTheServerRefusesShowsItsErrorMark() {
         StandIn.loginAs(app, bMobile, PASSWORD);
-        await(cb -> ChatManager.Instance().setBlackList(a, true, cb));
+        StandIn.await(cb -> ChatManager.Instance().setBlackList(a, true, cb));
         StandIn.loginAs(app, aMobile, PASSWORD);
         ConversationActivity activity = open();
         ((EditText) activity.findViewById(R.id.editText)).setText("在吗");
@@ -504,22 +502,5 @@ public class ConversationActivityTest {
         StandIn.waitFor(() -> done.get() != null);
         assertTrue(done.get());
         return sent.get();
-    }
-
-    private static void await(Consumer<GeneralCallback> call) {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        call.accept(new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-                done.set(false);
-            }
-        });
-        StandIn.waitFor(() -> done.get() != null);
-        assertTrue(done.get());
     }
 }

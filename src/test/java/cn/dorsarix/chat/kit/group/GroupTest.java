@@ -38,7 +38,6 @@ import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.GroupMember;
 import cn.wildfirechat.model.ModifyGroupInfoType;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.GeneralCallback;
 import cn.wildfirechat.remote.SendMessageCallback;
 
 import static org.junit.Assert.assertEquals;
@@ -343,18 +342,7 @@ public class GroupTest {
     @Test
     public void groupRowInConversationListShowsNamePortraitAndBurnFlag() {
         login(owner);
-        boolean[] done = new boolean[1];
-        ChatManager.Instance().modifyGroupInfo(groupId, ModifyGroupInfoType.Modify_Group_Extra, "{\"burnAfterReading\":0}", new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-            }
-        });
-        StandIn.waitFor(() -> done[0]);
+        StandIn.await(cb -> ChatManager.Instance().modifyGroupInfo(groupId, ModifyGroupInfoType.Modify_Group_Extra, "{\"burnAfterReading\":0}", cb));
         StandIn.admin("/_admin/im/message?from=" + owner + "&groupId=" + groupId + "&text=hello");
 
         login(alice);
