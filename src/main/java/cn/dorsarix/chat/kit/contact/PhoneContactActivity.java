@@ -86,6 +86,7 @@ public class PhoneContactActivity extends WfcBaseActivity {
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    if (name == null || number == null) continue;
                     PhoneContactBean contactBean = new PhoneContactBean();
                     contactBean.setName(name.trim());
                     contactBean.setPhone(number.replaceAll(" ", ""));
