@@ -118,15 +118,15 @@ public MyInviteListAdapter(Context mContext,List<GroupInviteSureBean.InviteStatu
             holder.tv_refuse.setTextColor(Color.parseColor("#EE4949"));
         }
         // Initial 2 means the user was invited. Any other value means someone applied to join and
-        // the operator is the inviter. Both branches read groupInfo.name without a null check.
+        // the operator is the inviter. Both branches fall back to an empty group name while groupInfo is null.
         if (inviteStatusList.get(position).getInitial()==2){
-            holder.sure_members_name.setText(groupInfo.name);
+            holder.sure_members_name.setText(groupInfo != null ? groupInfo.name : "");
             holder.sure_members_invite_name.setText(ChatManager.Instance().getUserDisplayName(inviteStatusList.get(position).getOperator())+" 邀你进群");
         }else {
             // Passing false reads the cached user only. The next line dereferences the result
             // directly.
             UserInfo userInfo = ChatManager.Instance().getUserInfo(inviteStatusList.get(position).getMid(), false);
-            holder.sure_members_name.setText(userInfo.displayName + " 申请加入群 " + groupInfo.name);
+            holder.sure_members_name.setText(userInfo.displayName + " 申请加入群 " + (groupInfo != null ? groupInfo.name : ""));
             holder.sure_members_invite_name.setText("邀请人："+ChatManager.Instance().getUserDisplayName(inviteStatusList.get(position).getOperator()));
         }
         holder.sure_members_image.setOnClickListener(new View.OnClickListener() {
