@@ -153,7 +153,8 @@ public class ConversationViewModel extends ViewModel implements OnReceiveMessage
     private void updateMessage(Message message) {
         synchronized (messages) {
             for (UiMessage uiMessage : messages) {
-                if (uiMessage.message == message) {
+                if (uiMessage.message == message || message.messageId != 0 && uiMessage.message.messageId == message.messageId) {
+                    uiMessage.message = message;
                     publish();
                     return;
                 }
