@@ -159,8 +159,8 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // a return exactly this long after creation is shown as expired, otherwise as refunded
-                    if (receiveTime - 8640000L == createTime) {
+                    // a return one day or more after creation is shown as expired, otherwise as refunded
+                    if (receiveTime - createTime >= 86400000L) {
                         tv_greeting.setText("已过期");
                     } else {
                         tv_greeting.setText("已退款");
