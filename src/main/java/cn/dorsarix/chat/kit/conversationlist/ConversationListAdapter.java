@@ -86,12 +86,20 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             throw new IllegalStateException("cannot create " + clazz.getName(), e);
         }
         itemView.setOnClickListener(v -> {
-            Conversation conversation = conversationInfos.get(holder.getAdapterPosition() - headerCount()).conversation;
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Conversation conversation = conversationInfos.get(position - headerCount()).conversation;
             fragment.startActivity(ConversationActivity.buildConversationIntent(fragment.getActivity(), conversation.type, conversation.target, conversation.line));
         });
         if (clazz.isAnnotationPresent(EnableContextMenu.class)) {
             itemView.setOnLongClickListener(v -> {
-                ConversationInfo info = conversationInfos.get(holder.getAdapterPosition() - headerCount());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return false;
+                }
+                ConversationInfo info = conversationInfos.get(position - headerCount());
                 new AlertDialog.Builder(fragment.getActivity())
                         .setItems(new String[]{"删除会话"}, (dialog, which) -> fragment.removeConversation(info))
                         .show();
