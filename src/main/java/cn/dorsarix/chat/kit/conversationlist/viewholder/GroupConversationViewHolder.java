@@ -32,12 +32,15 @@ import io.reactivex.schedulers.Schedulers;
 @ConversationInfoType(line = 0, type = Conversation.ConversationType.Group)
 @EnableContextMenu
 public class GroupConversationViewHolder extends ConversationViewHolder {
+    private String boundTarget;
+
     public GroupConversationViewHolder(Fragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
     }
 
     @Override
     protected void onBindConversationInfo(ConversationInfo conversationInfo) {
+        boundTarget = conversationInfo.conversation.target;
         // The lookup runs on the io scheduler and its result is applied on the main thread, so the
         // cached values bound below show first.
         Observable.just(conversationInfo)
@@ -55,6 +58,7 @@ public class GroupConversationViewHolder extends ConversationViewHolder {
                             if (groupInfo.type != null) {
                                 String groupName = groupInfo.name;
                                 String portrait = groupInfo.portrait;
+                                boolean bound = TextUtils.equals(conversationInfo.conversation.target, boundTarget);
 
                                 ExtraGroupInfo extraGroupInfo;
                                 Gson gson = new Gson();
@@ -89,19 +93,21 @@ public class GroupConversationViewHolder extends ConversationViewHolder {
 
                                 // Only a value of 0 shows the burn icon; any other value hides it.
                                 // It is set in both branches because rows are reused.
-                                if (extraGroupInfo.getBurnAfterReading() == 0) {
-                                    iv_burn.setVisibility(View.VISIBLE);
-                                } else {
-                                    iv_burn.setVisibility(View.GONE);
+                                if (bound) {
+                                    if (extraGroupInfo.getBurnAfterReading() == 0) {
+                                        iv_burn.setVisibility(View.VISIBLE);
+                                    } else {
+                                        iv_burn.setVisibility(View.GONE);
+                                    }
                                 }
 
-                                if (!TextUtils.isEmpty(portrait)) {
+                                if (bound && !TextUtils.isEmpty(portrait)) {
                                     if (!sp.getString(conversationInfo.conversation.target + "portrait", "").equals(portrait)) {
                                         cn.dorsarix.chat.redpacketui.utils.GlideUtils.loadRoundAvatar(fragment.getContext(), R.mipmap.ic_group_contact_default, portrait, portraitImageView);
                                     }
                                 }
 
-                                if (!TextUtils.isEmpty(groupName)) {
+                                if (bound && !TextUtils.isEmpty(groupName)) {
                                     if (!sp.getString(conversationInfo.conversation.target + "name", "").equals(groupName)) {
                                         SpannableStringBuilder groupNameSb = new SpannableStringBuilder();
                                         groupNameSb.append("图标" + groupName);
