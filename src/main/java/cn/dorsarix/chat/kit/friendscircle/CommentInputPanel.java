@@ -137,6 +137,7 @@ public class CommentInputPanel extends FrameLayout implements IEmotionSelectedLi
             // passed on and the field is cleared only after a successful send.
             mCallBack.onSendListener(editText.trim());
             this.editText.setText("");
+            messageEmojiCount = 0;
         }
     }
 
