@@ -277,6 +277,9 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
             public void onUiFailure(int code, String msg) {
                 hideLoading();
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Toast.makeText(FriendsCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }
@@ -376,8 +379,9 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
                     if (NetUtils.isNetworkConnected(FriendsCircleActivity.this)) {
                         requestFriendsCircleList();
                     } else {
-                        // The page counter was already advanced, so a retry after reconnecting
-                        // skips one page.
+                        // The page counter was already advanced, so it is stepped back for a
+                        // retry after reconnecting.
+                        mCurrentPage--;
                         mIsLoading = false;
                         Toast.makeText(FriendsCircleActivity.this, getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                     }
