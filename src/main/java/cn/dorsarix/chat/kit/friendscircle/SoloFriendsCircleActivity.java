@@ -150,15 +150,14 @@ public class SoloFriendsCircleActivity extends WfcBaseActivity implements SwipeR
                 mIsLoading = false;
 
 
-                // getList() is read before the null check on cpResult below, so a null result or a
-                // null list throws here instead of being skipped.
-                if (cpResult.getList().size() < PAGE_SIZE) {
+                // A null result or a null list is skipped here and in the mapping below.
+                if (cpResult != null && cpResult.getList() != null && cpResult.getList().size() < PAGE_SIZE) {
                     isNoMore = true;
                 }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
                 // This path has no empty-list branch, so a friend with no posts gets only the
                 // header row and the no-data image is never shown.
-                if (cpResult != null) {
+                if (cpResult != null && cpResult.getList() != null) {
                     List<FriendCircleBean> beans = new ArrayList<>(cpResult.getList().size());
                     if (mCurrentPage == 1) {
                         FriendCircleBean firstBean = new FriendCircleBean();
