@@ -81,8 +81,12 @@ public class AboutActivity extends WfcBaseActivity {
         if (666 == requestCode) {
             if (RESULT_OK == resultCode) {
                 // updateHelper exists here only if checkVersion ran earlier in this activity
-                // instance.
-                updateHelper.installUpdate();
+                // instance; after a recreation the user has to check again.
+                if (updateHelper != null) {
+                    updateHelper.installUpdate();
+                } else {
+                    checkVersion();
+                }
             } else {
                 Toast.makeText(this, "需要打开安装未知来源权限才能安装", Toast.LENGTH_SHORT).show();
                 // Declining the permission ends the whole app process, not just this screen.
