@@ -111,10 +111,10 @@ public class MyInfoFragment extends Fragment {
     private void init() {
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         setUserInfo(userInfo);
-        // Observes with the activity as lifecycle owner, so updates can arrive after this
+        // Observes with the fragment's view as lifecycle owner, so updates stop when this
         // fragment's view is gone. On each change the user is re-read by the id already held,
         // forcing a refresh.
-        userViewModel.userInfoLiveData().observe(getActivity(), userInfos -> {
+        userViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), userInfos -> {
             Log.e("tag", " userViewModel.userInfoLiveData().observe(getActivity(), userInfos -> {");
             userInfo = userViewModel.getUserInfo(userInfo.userId, true);
             setUserInfo(userInfo);
