@@ -67,6 +67,7 @@ public class RecordImageGroupActivity extends WfcBaseActivity {
                 MediaEntry entry = list.get(position);
                 ImageView imageView = (ImageView) holder.itemView;
                 if (entry.getThumbnail() != null) {
+                    Glide.with(imageView).clear(imageView);
                     imageView.setImageBitmap(entry.getThumbnail());
                 } else {
                     Glide.with(imageView).load(entry.getMediaUrl()).placeholder(R.mipmap.bg_friendscircle_loading).into(imageView);
