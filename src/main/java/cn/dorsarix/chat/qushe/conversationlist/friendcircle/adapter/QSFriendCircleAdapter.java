@@ -294,6 +294,7 @@ public class QSFriendCircleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof BaseFriendCircleViewHolder) {
             BaseFriendCircleViewHolder baseViewHolder = (BaseFriendCircleViewHolder) holder;
             makeUserBaseData(baseViewHolder, friendCircleBean, position);
+            updateTargetItemContent(position, baseViewHolder, friendCircleBean.getTranslationState(), friendCircleBean.getContentSpan(), false);
 
             if (holder instanceof OnlyWordViewHolder) {
                 OnlyWordViewHolder onlyWordViewHolder = (OnlyWordViewHolder) holder;
