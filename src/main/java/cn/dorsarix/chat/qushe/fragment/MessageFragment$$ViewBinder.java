@@ -36,8 +36,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements B
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
-        // The handler's return value passes straight through, so its false leaves the long press
-        // unconsumed.
+        // The handler's return value passes straight through, so its true consumes the long press.
         return target.iv_send_friend_circle_long();
       }
     });

@@ -135,6 +135,8 @@ public class MessageFragment extends Fragment {
      * the friends circle, matching onTabSelect and the order of mFragments.
      */
     private void init() {
+        mTabEntities.clear();
+        mFragments.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
@@ -216,9 +218,9 @@ public class MessageFragment extends Fragment {
         intent.putExtra("type", "text");
         intent.putExtra("from", "meet");
         startActivityForResult(intent, REQUEST_CODE_REFRESH_FRIENDSCIRCLE);
-        // Returning false leaves the long press unconsumed, so the view may still deliver the
-        // normal click after it.
-        return false;
+        // Returning true consumes the long press, so the view does not deliver the normal click
+        // after it.
+        return true;
     }
 
     @Override
