@@ -152,15 +152,15 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
                 if (!mIsLoading && lastCompletelyVisibleItemPosition == (childCount) && (dy * dy > dx * dx)) {
                     if (!isNoMore) {
                         // The page number is advanced before the request is sent, and a failed
-                        // request does not roll it back.
+                        // request rolls it back.
                         mCurrentPage++;
                         mIsLoading = true;
                         if (NetUtils.isNetworkConnected(getContext())) {
                             requestFriendsCircleList();
                         } else {
                             // With no network the flag is cleared so a later scroll can retry.
-                            // mCurrentPage has already been incremented, so the retry asks for the
-                            // next page after it.
+                            // mCurrentPage is restored, so the retry asks for the same page.
+                            mCurrentPage--;
                             mIsLoading = false;
                             Toast.makeText(getContext(), getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                         }
@@ -232,13 +232,14 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
                 // 滚动到底部且以纵向滑动为主时加载下一页
                 if (!mIsLoadingWorld && lastCompletelyVisibleItemPosition == (childCount) && (dy * dy > dx * dx)) {
                     if (!isNoMoreWorld) {
-                        // The page number is advanced before the request and is not rolled back on
+                        // The page number is advanced before the request and is rolled back on
                         // failure.
                         mCurrentPageWorld++;
                         mIsLoadingWorld = true;
                         if (NetUtils.isNetworkConnected(getContext())) {
                             requestWorldFriendsCircleList();
                         } else {
+                            mCurrentPageWorld--;
                             mIsLoadingWorld = false;
                             Toast.makeText(getContext(), getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                         }
@@ -588,6 +589,9 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
             public void onUiFailure(int code, String msg) {
                 mLoadingDialog.dismiss();
                 mIsLoading = false;
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayout);
             }
         });
@@ -659,6 +663,9 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
             public void onUiFailure(int code, String msg) {
                 mLoadingDialog.dismiss();
                 mIsLoadingWorld = false;
+                if (mCurrentPageWorld > 1) {
+                    mCurrentPageWorld--;
+                }
                 Utils.hideSwipeRefreshLayout(mSwipeRefreshLayoutWorld);
             }
         });
