@@ -77,9 +77,8 @@ public class QSWhoLoveMeAdapter extends RecyclerView.Adapter<QSWhoLoveMeAdapter.
             holder.ll_sex_bg.setBackgroundResource(R.mipmap.qsbg_woman);
         }
 
-        // portraitVerify is a Boolean; unboxing a null value here throws NullPointerException
-        // during bind.
-        if (mList.get(position).getPortraitVerify()) {
+        // portraitVerify is a Boolean; a null value is treated as not verified.
+        if (Boolean.TRUE.equals(mList.get(position).getPortraitVerify())) {
             holder.rl_show_identityVerify.setVisibility(View.VISIBLE);
         } else {
             holder.rl_show_identityVerify.setVisibility(View.GONE);
