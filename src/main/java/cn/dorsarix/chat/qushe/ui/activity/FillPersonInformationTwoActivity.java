@@ -479,6 +479,9 @@ public class FillPersonInformationTwoActivity extends WfcBaseActivity {
                 .progress(true, 100)
                 .cancelable(false)
                 .build();
+        dialog.show();
+        upCount = 0;
+        uploadPath = "";
         // 每张图片都上传，全部返回后再注册
         for (String imagePath : imagePaths) {
             uploadMedia(imagePath);
