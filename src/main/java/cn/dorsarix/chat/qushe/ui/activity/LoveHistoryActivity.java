@@ -92,8 +92,8 @@ public class LoveHistoryActivity extends WfcBaseActivity implements OnRefreshLoa
     // 加载数据
     private void loadData(int nextPage) {
 
-        // Page 1 rebuilds the adapter over mDataList; later pages append and notify, so they rely
-        // on page 1 having set the adapter first.
+        // Page 1 rebuilds the adapter over mDataList; later pages append and notify, creating the
+        // adapter themselves when page 1 has not set it yet.
         qsPresenter.QSbeLikeRecord(tokenId, nextPage, 10, new SimpleCallback<ArrayList<QSbeLikeRecordResult>>() {
             @Override
             public void onUiSuccess(ArrayList<QSbeLikeRecordResult> qsbeLikeRecordResults) {
@@ -109,7 +109,12 @@ public class LoveHistoryActivity extends WfcBaseActivity implements OnRefreshLoa
                     lvList.setAdapter(beLoveHistoryAdapter);
                 } else {
                     mDataList.addAll(qsbeLikeRecordResults);
-                    beLoveHistoryAdapter.notifyDataSetChanged();
+                    if (beLoveHistoryAdapter == null) {
+                        beLoveHistoryAdapter = new BeLoveHistoryAdapter(LoveHistoryActivity.this, tokenId, mDataList);
+                        lvList.setAdapter(beLoveHistoryAdapter);
+                    } else {
+                        beLoveHistoryAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
