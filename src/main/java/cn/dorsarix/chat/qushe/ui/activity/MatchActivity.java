@@ -31,9 +31,13 @@ public class MatchActivity extends WfcBaseActivity {
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .init();
-        // The fragment is added on every call; if afterViews runs again on the same activity, a
-        // second copy is stacked in fl_change.
+        // The fragment is added only when fl_change does not already hold one (for example, one
+        // restored after the activity is recreated).
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_change) instanceof QSContactFragment) {
+            qsContactFragment = (QSContactFragment) fragmentManager.findFragmentById(R.id.fl_change);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         qsContactFragment = new QSContactFragment();
         fragmentTransaction.add(R.id.fl_change, qsContactFragment);
