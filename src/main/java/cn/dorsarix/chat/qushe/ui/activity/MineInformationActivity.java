@@ -136,11 +136,13 @@ public class MineInformationActivity extends WfcBaseActivity {
         qsPresenter.QSInfor(tokenId, new SimpleCallback<QSInforResult>() {
             @Override
             public void onUiSuccess(QSInforResult result) {
-                // A result without photos sends the user to fill in the profile, and the loading
-                // indicator is left shown in that branch.
+                // A result without photos sends the user to fill in the profile and closes this
+                // screen.
                 if (result.getPhotos() == null) {
+                    hideLoading();
                     Intent intent = new Intent(MineInformationActivity.this, FillPersonInformationActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     Log.e("tag", "QSInforResult :" + result.toString());
                     hideLoading();
