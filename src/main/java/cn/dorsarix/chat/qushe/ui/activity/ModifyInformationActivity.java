@@ -42,6 +42,7 @@ import com.lqr.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Screen for editing the user's profile. It is seeded from Intent extras and sends the edited
@@ -164,6 +165,10 @@ public class ModifyInformationActivity extends WfcBaseActivity {
      * the uploads one after another.
      */
     private ArrayList<ImageItem> images = new ArrayList<>();
+    /**
+     * Local path of each album photo uploaded in this session, mapped to its stored key.
+     */
+    private HashMap<String, String> uploadedKeys = new HashMap<>();
 
     @OnClick(R.id.iv_back)
     void ivBack(){
@@ -658,9 +663,10 @@ public class ModifyInformationActivity extends WfcBaseActivity {
         deletePhotoDialog.setOnClickListener(new DeletePhotoDialog.OnClickListener() {
             @Override
             public void onShortClick() {
-                // The path is read when the user confirms. This is the server-side path sent for
-                // deletion.
-                deletePhoto(index, netImages.get(index));
+                // The path is read when the user confirms. For a photo uploaded in this session,
+                // its stored key is sent for deletion instead of the local path.
+                String path = netImages.get(index);
+                deletePhoto(index, uploadedKeys.containsKey(path) ? uploadedKeys.get(path) : path);
                 deletePhotoDialog.dismiss();
             }
         });
@@ -753,6 +759,7 @@ public class ModifyInformationActivity extends WfcBaseActivity {
             @Override
             public void onUiSuccess(FriendsCircleStatusResult result) {
                 Log.e("tag", "uploadPhoto result : " + result.toString());
+                uploadedKeys.put(images.get(index).path, key);
                 if (index == images.size() - 1){
                     hideLoading();
                 }else {
