@@ -39,10 +39,11 @@ public class QSBankCardDetailActivity extends RPBaseActivity {
                 .init();
         titleBar = (QSRPTitleBar) findViewById(R.id.title_bar);
         QSBankCardDetailFragment cardDetailFragment = QSBankCardDetailFragment.newInstance();
-        // The fragment is added on every call with no check of savedInstanceState, so a recreated
-        // activity adds a second copy.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.bank_card_fragment, cardDetailFragment).commit();
+        // The fragment is added only on first creation; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.bank_card_fragment, cardDetailFragment).commit();
+        }
 
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
