@@ -41,10 +41,11 @@ public class QSRPChangeDetailActivity extends RPBaseActivity{
         titleBar = (QSRPTitleBar) findViewById(R.id.title_bar);
         QSRPChangeDetailFragment rpChangeDetailFragment =  QSRPChangeDetailFragment.newInstance();
 
-        // Added without checking savedInstanceState, so recreation stacks another fragment on top
-        // of the restored one.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.rp_changedetail_fragment, rpChangeDetailFragment).commit();
+        // Added only on first creation; on recreation the restored fragment is kept as it is.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rp_changedetail_fragment, rpChangeDetailFragment).commit();
+        }
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
