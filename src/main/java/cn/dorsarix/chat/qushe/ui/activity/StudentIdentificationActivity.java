@@ -95,6 +95,10 @@ public class StudentIdentificationActivity extends WfcBaseActivity {
      * once the batch is done.
      */
     private String uploadPath = "";
+    /**
+     * Set when any upload of the current batch fails, so the batch is not submitted.
+     */
+    private boolean uploadFailed = false;
 
     /**
      * Must run after view binding because it touches spinner. Reads the saved token; a missing
@@ -326,6 +330,7 @@ public class StudentIdentificationActivity extends WfcBaseActivity {
             // 每次提交重新计数上传结果
             upCount = 0;
             uploadPath = "";
+            uploadFailed = false;
             // One upload per picture. Callbacks may finish in any order, so paths are collected by
             // arrival.
             for (int i = 0; i < mPicList.size(); i++) {
@@ -359,9 +364,11 @@ public class StudentIdentificationActivity extends WfcBaseActivity {
             @Override
             public void onUiFailure(int code, String msg) {
 
-                // Failures also count, so the batch can finish. If the final callback is a
-                // failure, the dialog closes and nothing is submitted.
+                // Failures also count, so the batch can finish. If any upload fails, the dialog
+                // closes once the batch is done and nothing is submitted.
                 upCount++;
+                uploadFailed = true;
+                Toast.makeText(StudentIdentificationActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                 if (upCount == mPicList.size()) {
                     if (dialog.isShowing()) {
@@ -376,9 +383,15 @@ public class StudentIdentificationActivity extends WfcBaseActivity {
                 uploadPath += url + ";";
 
                 upCount++;
-                // Only the callback that brings the count to the list size submits. Failed
-                // pictures are simply absent from the path string.
+                // Only the callback that brings the count to the list size submits. Nothing is
+                // submitted if any picture failed.
                 if (upCount == mPicList.size()) {
+                    if (uploadFailed) {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        return;
+                    }
                     uploadPath = uploadPath.substring(0, uploadPath.length() - 1);
                     requestCertificateAuthentication();
                 }
