@@ -271,11 +271,12 @@ public class WhoLoveMeActivity extends WfcBaseActivity implements View.OnTouchLi
             @Override
             public void onPayClick() {
                 // An empty reward amount does nothing and the dialog stays open. The request sends
-                // hopeMoney, not the amount that was entered.
-                if (rewardDialog.getRewardMoney().equals("")) {
+                // the amount that was entered.
+                if (rewardDialog.getRewardMoney().equals("") || rewardDialog.getRewardMoney().equals(".")) {
                     return;
                 }
-                qsPresenter.QSLove(tokenId, userId, hopeMoney, new SimpleCallback<FriendsCircleStatusResult>() {
+                double rewardMoney = Double.parseDouble(rewardDialog.getRewardMoney());
+                qsPresenter.QSLove(tokenId, userId, rewardMoney, new SimpleCallback<FriendsCircleStatusResult>() {
                     @Override
                     public void onUiFailure(int code, String msg) {
                         Toast.makeText(WhoLoveMeActivity.this, msg, Toast.LENGTH_SHORT).show();
