@@ -92,9 +92,8 @@ public class MeetSetDialog extends BaseDialog<MeetSetDialog> {
      * 选中身份为全部
      */
     private void setSortAll(){
-        // Choosing "all" sets both flags to 1, not back to null, so once any sort icon is tapped
-        // the getters never return null again.
-        studentVerify = identityVerify = 1;
+        // Choosing "all" sets both flags back to null, so neither verification is filtered.
+        studentVerify = identityVerify = null;
         iv_sort_all.setImageResource(R.mipmap.ic_qs_circle_select_meet);
         iv_sort_user.setImageResource(R.mipmap.ic_qs_circle_unselect_meet);
         iv_sort_student.setImageResource(R.mipmap.ic_qs_circle_unselect_meet);
