@@ -106,6 +106,9 @@ public class NewRechargeBankAdapter extends BaseAdapter {
             case "中国工商银行":
                 holder.tv_quota.setText("单日交易限额¥20000.00");
                 break;
+            default:
+                holder.tv_quota.setText("");
+                break;
         }
         return convertView;
     }
