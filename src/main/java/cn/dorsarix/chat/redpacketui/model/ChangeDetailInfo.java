@@ -108,7 +108,7 @@ public class ChangeDetailInfo {
        * Unboxes the Double into a primitive double.
        */
       public double getMoney() {
-         return money;
+         return money == null ? 0 : money;
       }
 
       public Double getRestMoney() {
