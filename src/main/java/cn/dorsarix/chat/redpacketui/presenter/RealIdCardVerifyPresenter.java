@@ -26,6 +26,13 @@ public class RealIdCardVerifyPresenter extends NewBasePresenter<RealIdCardVerify
             getView().showLoading();
         }
         Map<String, Object> params = new HashMap<>();
+        if (ChatManager.Instance().getAccessuid() == null) {
+            if (getView() != null) {
+                getView().hideLoading();
+            }
+            Toast.makeText(BaseApp.getContext(), "Accessuid为null ！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         params.put("uid", Integer.valueOf(ChatManager.Instance().getAccessuid()));
         params.put("name", name);
         params.put("idCard", idCard);
