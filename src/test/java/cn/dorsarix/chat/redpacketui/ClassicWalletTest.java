@@ -3,6 +3,8 @@ package cn.dorsarix.chat.redpacketui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -99,6 +101,9 @@ public class ClassicWalletTest {
         bind.tv_get_code.performClick();
         StandIn.waitFor(() -> StandIn.smsCode(s.mobile) != null);
         bind.et_code.setText(StandIn.smsCode(s.mobile));
+        bind.bt_finish.performClick();
+        assertEquals("请先同意用户协议...", ShadowToast.getTextOfLatestToast());
+        ((Spanned) bind.tv_agreement.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(bind.tv_agreement);
         bind.bt_finish.performClick();
         StandIn.waitFor(bind::isFinishing);
 

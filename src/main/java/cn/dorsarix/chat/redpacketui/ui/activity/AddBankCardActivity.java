@@ -53,9 +53,9 @@ public class AddBankCardActivity extends RPBaseActivity implements AddBankCardVi
     private SharedPreferences sp;
     public LinearLayout ll_view1,ll_view2;
     /**
-     * Matches the agreement being treated as accepted until the first tap on the checkbox span.
+     * Matches the unchecked icon; the agreement counts as accepted only after a tap on the checkbox span.
      */
-    public Boolean ischeck =  true;
+    public Boolean ischeck =  false;
     /**
      * These start as empty strings, so a value never filled in is sent as an empty string rather
      * than null.
