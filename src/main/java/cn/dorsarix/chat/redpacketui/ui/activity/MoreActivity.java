@@ -154,6 +154,8 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
         if (resultCode==3){
             paymentcode = data.getStringExtra("password");
             setJumpPasswordPresenter.checkMoneyCode(paymentcode);
+        } else if (requestCode == 1 && sb_open_jump_password.isChecked() && !sp.getBoolean("jumpPassword", false)) {
+            sb_open_jump_password.setChecked(false);
         }
     }
 
