@@ -74,7 +74,7 @@ public class RPChangeDetailActivity extends RPBaseActivity implements RPChangeDe
         if (info.getBody().size() > 0 && mAdapter.getItemCount() > 0) {
             page++;
             mAdapter.addAll(info);
-        } else {
+        } else if (mAdapter.getItemCount() == 0) {
             mAdapter.setDate(info);
         }
         tvLoadMore.setVisibility(info.getBody().size() == PAGE_SIZE ? View.VISIBLE : View.GONE);
