@@ -76,11 +76,11 @@ public class RPRedPacketActivity extends RPBaseActivity implements SendRedPacket
     private void send() {
         String money = etMoney.getText().toString().trim();
         String count = chatType == 2 ? etCount.getText().toString().trim() : "1";
-        if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+        if (TextUtils.isEmpty(money) || parseAmount(money) <= 0) {
             showToastMsg("请输入红包金额");
             return;
         }
-        if (TextUtils.isEmpty(count) || Integer.parseInt(count) < 1) {
+        if (TextUtils.isEmpty(count) || parseCount(count) < 1) {
             showToastMsg("请输入红包个数");
             return;
         }
@@ -103,6 +103,22 @@ public class RPRedPacketActivity extends RPBaseActivity implements SendRedPacket
 
     private String target() {
         return chatType == 2 ? redPacketInfo.groupID : redPacketInfo.receiver.userId;
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
