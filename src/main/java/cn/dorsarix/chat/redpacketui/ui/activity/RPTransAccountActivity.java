@@ -77,7 +77,13 @@ public class RPTransAccountActivity extends RPBaseActivity implements TransAccou
             etGreeting = findViewById(R.id.et_greeting);
             findViewById(R.id.bt_transfer).setOnClickListener(v -> {
                 String money = etMoney.getText().toString().trim();
-                if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if (TextUtils.isEmpty(money) || amount <= 0) {
                     showToastMsg("请输入转账金额");
                     return;
                 }
