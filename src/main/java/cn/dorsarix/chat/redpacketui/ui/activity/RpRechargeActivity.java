@@ -183,6 +183,9 @@ public class RpRechargeActivity extends RPBaseActivity implements BanKCardDetail
                 double moneyNumber = Double.parseDouble(substring);
                 if(!rechangeBankName.equals("")&&!rechangeBankNumber.equals("")) {
                     mPresenter.getRechargeCode(rechangeBankNumber, moneyNumber);
+                    if (countdownUtil == null) {
+                        setCountdownTimer(60 * 1000, tv_bind_bankcard_get_code);
+                    }
                     countdownUtil.timerStart(true);
                     return;
                 }else {
