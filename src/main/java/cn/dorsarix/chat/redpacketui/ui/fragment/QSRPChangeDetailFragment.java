@@ -62,6 +62,7 @@ public class QSRPChangeDetailFragment extends RPNewBaseFragment<RPChangeDetailVi
         mAdapter = new QSRPChangeDetailAdapter(mContext);
         list.setAdapter(mAdapter);
         tvLoadMore.setOnClickListener(v -> mPresenter.getQSChangeDetail(page + 1, PAGE_SIZE, tokenId));
+        page = 1;
         mPresenter.getQSChangeDetail(page, PAGE_SIZE, tokenId);
     }
 
