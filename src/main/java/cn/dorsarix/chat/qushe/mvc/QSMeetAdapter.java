@@ -92,7 +92,7 @@ public class QSMeetAdapter extends RecyclerView.Adapter<QSMeetAdapter.ViewHolder
 
         // Both branches set visibility, so a recycled holder never keeps the badge state of the
         // item it showed before.
-        if (mList.get(position).getPortraitVerify()) {
+        if (Boolean.TRUE.equals(mList.get(position).getPortraitVerify())) {
             holder.rl_show_identityVerify.setVisibility(View.VISIBLE);
         } else {
             holder.rl_show_identityVerify.setVisibility(View.GONE);

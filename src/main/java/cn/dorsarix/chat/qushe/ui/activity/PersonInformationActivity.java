@@ -202,7 +202,7 @@ public class PersonInformationActivity extends WfcBaseActivity {
                     tv_sex.setText(qsHisInfo.getAge()+" ♂");
                     tv_sex.setBackgroundResource(R.mipmap.qsbg_man);
                 }
-                rl_show_identityVerify.setVisibility(qsHisInfo.getPortraitVerify()?View.VISIBLE:View.GONE);
+                rl_show_identityVerify.setVisibility(Boolean.TRUE.equals(qsHisInfo.getPortraitVerify())?View.VISIBLE:View.GONE);
                 tv_sign.setText(qsHisInfo.getSignature());
                 tv_high.setText(qsHisInfo.getHeight()+"CM");
                 tv_occupation.setText(qsHisInfo.getOccupationName());
