@@ -46,7 +46,7 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
         });
 
         contactViewModel.friendRequestUpdatedLiveData()
-            .observe(getActivity(), count -> userListAdapter.updateHeader(0, new FriendRequestValue(count)));
+            .observe(getViewLifecycleOwner(), count -> userListAdapter.updateHeader(0, new FriendRequestValue(count)));
 
     }
 
