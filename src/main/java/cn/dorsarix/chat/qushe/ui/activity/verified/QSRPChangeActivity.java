@@ -52,7 +52,7 @@ public class QSRPChangeActivity extends RPBaseActivity {
         if (getIntent().hasExtra("extra_from_type") && getIntent().getStringExtra("extra_from_type").equals("from_send_packet")) {
             setTitleText(mContext.getString(R.string.verify_identity));
             setTitleBarStyle(false);
-        } else {
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.change_fragment_container, QSRpChangeFragment.newInstance(), "tag_change").commit();
         }
         // fragmentManager is assigned only at the end of setup, and onBackPressed reads it, so a
