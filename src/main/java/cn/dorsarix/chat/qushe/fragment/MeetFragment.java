@@ -469,7 +469,7 @@ public class MeetFragment extends Fragment implements View.OnTouchListener {
             @Override
             public void onPayClick() {
                 rewardMoney = rewardDialog.getRewardMoney();
-                if (rewardMoney.equals("")) {
+                if (rewardMoney.equals("") || rewardMoney.equals(".")) {
                     return;
                 }
                 Intent intent = new Intent(getContext(), PaymentCodeActivity.class);

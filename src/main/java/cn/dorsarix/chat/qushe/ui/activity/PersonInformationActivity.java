@@ -334,7 +334,7 @@ public class PersonInformationActivity extends WfcBaseActivity {
                 // An empty amount stops here, so the payment screen only opens with some amount
                 // entered.
                 rewardMoney = rewardDialog.getRewardMoney();
-                if (rewardMoney.equals(""))return;
+                if (rewardMoney.equals("") || rewardMoney.equals("."))return;
                 Intent intent = new Intent(PersonInformationActivity.this, PaymentCodeActivity.class);
                 Bundle bundle = new Bundle();
                 // Type 13 tells the payment code screen which flow it is serving.

@@ -33,7 +33,7 @@ public class SetActivity extends WfcBaseActivity {
             @Override
             public void onCommit() {
                 String money = dialog.getInputMoney();
-                if (money.equals("")) {
+                if (money.equals("") || money.equals(".")) {
                     return;
                 }
                 String tokenId = getSharedPreferences("qs_config", MODE_PRIVATE).getString("tokenId", "");
