@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,7 +35,7 @@ import cn.dorsarix.chat.qushe.ui.activity.WhoLoveMeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class QsWhoLovesMeTest {
 
-    /** New admirers show as cards once and can be shared; the like history keeps every like. */
+    /** New admirers show as cards once and can be shared and rewarded; the like history keeps every like. */
     @Test
     public void newAdmirersThenHistory() {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,5 +67,15 @@ public class QsWhoLovesMeTest {
         QsTestKit.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("小刚", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+
+        QsTestKit.fund(me, 10);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        QsTestKit.click(recycler.getChildAt(0).findViewById(R.id.iv_collect));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("5.20");
+        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
+        QsTestKit.await(() -> "打赏成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(4.8, QsTestKit.balance(me), 0.001);
+        assertEquals(5.2, QsTestKit.balance(other), 0.001);
     }
 }

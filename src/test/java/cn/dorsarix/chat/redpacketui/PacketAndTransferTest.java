@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,9 @@ public class PacketAndTransferTest {
         WalletSession a = new WalletSession().withCardAndPin("121212").recharge(100);
         RPRedPacketActivity send = Robolectric.buildActivity(RPRedPacketActivity.class, new Intent()
                 .putExtra("CHAT_TYPE", 1).putExtra("red_packet_info", content(b))).setup().get();
+        ((EditText) send.findViewById(R.id.et_money)).setText(".");
+        send.findViewById(R.id.bt_send).performClick();
+        assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.et_money)).setText("10");
         send.findViewById(R.id.bt_send).performClick();
         pay(send, "121212");
