@@ -76,9 +76,9 @@ public class AboutActivity extends WfcBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 666 is the request code this screen expects back from the unknown-sources install
-        // permission prompt.
-        if (666 == requestCode) {
+        // REQUEST_CODE_INSTALL is the request code this screen expects back from the
+        // unknown-sources install permission prompt.
+        if (UpdateHelper.REQUEST_CODE_INSTALL == requestCode) {
             if (RESULT_OK == resultCode) {
                 // updateHelper exists here only if checkVersion ran earlier in this activity
                 // instance; after a recreation the user has to check again.

@@ -474,7 +474,7 @@ public class MeetFragment extends Fragment implements View.OnTouchListener {
                 }
                 Intent intent = new Intent(getContext(), PaymentCodeActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type",13);
+                bundle.putInt("type", PaymentCodeActivity.REWARD_PAY_PWD);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, REQUEST_PAY);
             }

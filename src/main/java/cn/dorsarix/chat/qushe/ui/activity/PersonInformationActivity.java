@@ -337,8 +337,8 @@ public class PersonInformationActivity extends WfcBaseActivity {
                 if (rewardMoney.equals("") || rewardMoney.equals("."))return;
                 Intent intent = new Intent(PersonInformationActivity.this, PaymentCodeActivity.class);
                 Bundle bundle = new Bundle();
-                // Type 13 tells the payment code screen which flow it is serving.
-                bundle.putInt("type", 13);
+                // The type tells the payment code screen which flow it is serving.
+                bundle.putInt("type", PaymentCodeActivity.REWARD_PAY_PWD);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, REQUEST_PAY);
             }

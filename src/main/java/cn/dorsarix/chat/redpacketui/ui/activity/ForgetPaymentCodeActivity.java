@@ -120,7 +120,7 @@ public class ForgetPaymentCodeActivity extends RPBaseActivity implements Payment
                 code = et_forget_paymentcode_code.getText().toString().trim();
                 Intent intent = new Intent(ForgetPaymentCodeActivity.this, PaymentCodeActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 2);
+                bundle.putInt("type", PaymentCodeActivity.FORGET_PAY_PWD);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);
                 break;

@@ -70,7 +70,7 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
             if (isChecked) {
                 Intent intent = new Intent(MoreActivity.this, PaymentCodeActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 3);
+                bundle.putInt("type", PaymentCodeActivity.EXAMINE_PAY_PWD);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);
             } else {
@@ -98,7 +98,7 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
             case R.id.rl_alter_pay_pwd:
                 intent = new Intent(MoreActivity.this, PaymentCodeActivity.class);
                 bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", PaymentCodeActivity.ALTER_PAY_PWD);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1);
                 break;
@@ -110,7 +110,7 @@ public class MoreActivity extends RPBaseActivity implements SetJumpPasswordView 
                     Toast.makeText(MoreActivity.this, "请先设置支付密码", Toast.LENGTH_SHORT).show();
                     intent = new Intent(MoreActivity.this, PaymentCodeActivity.class);
                     bundle = new Bundle();
-                    bundle.putInt("type", 5);
+                    bundle.putInt("type", PaymentCodeActivity.SET_PAY_PWD);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 1);
 

@@ -146,10 +146,10 @@ public class RPWithDrawActivity extends RPBaseActivity implements BanKCardDetail
                     if (!money.equals("")) {
                         Intent mIntent = new Intent(RPWithDrawActivity.this, PaymentCodeActivity.class);
                         Bundle mBundle = new Bundle();
-                        mBundle.putInt("type", 4);
+                        mBundle.putInt("type", PaymentCodeActivity.WITHDRAW_DRAW_PAY_PWD);
                         mIntent.putExtras(mBundle);
-                        // Request code 1 with type 4 asks for the payment code; the result is
-                        // matched by result code 666, not by this request code.
+                        // Request code 1 with this type asks for the payment code; the result is
+                        // matched by RETURN_PAY_PWD_CODE, not by this request code.
                         startActivityForResult(mIntent, 1);
                     } else{
                         Toast.makeText(RPWithDrawActivity.this, "请输入提现金额...", Toast.LENGTH_SHORT)
@@ -239,9 +239,9 @@ public class RPWithDrawActivity extends RPBaseActivity implements BanKCardDetail
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 666 is checked before the request code, so any child screen returning 666
+        // The result code is checked before the request code, so any child screen returning 666
         // triggers this branch; data must carry a password extra or this fails.
-        if (resultCode == 666) {
+        if (resultCode == PaymentCodeActivity.RETURN_PAY_PWD_CODE) {
             paymentcode = data.getStringExtra("password");
             // The withdrawal is sent only for a six-character code; other lengths are silently
             // ignored.
