@@ -410,7 +410,7 @@ public class QSRpRechargeActivity extends RPBaseActivity implements BanKCardDeta
     @Override
     public void onRequestFailure(int errorCode, String message) {
         // 401 ends the chat session and restarts from the splash screen in a new task, clearing
-        // the back stack. Other error codes are ignored here.
+        // the back stack. Other error codes are shown by the presenter.
         if(errorCode == 401){
             ChatManager.Instance().disconnect(true,true);
             Intent intent = new Intent(this, SplashActivity.class);

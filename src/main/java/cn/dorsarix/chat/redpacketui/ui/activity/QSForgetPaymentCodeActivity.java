@@ -145,7 +145,8 @@ public class QSForgetPaymentCodeActivity extends RPBaseActivity implements Payme
 
     @Override
     public void onRequestFailure(int errorCode, String ex) {
-        // Errors other than 401 are dropped silently, and so is showErrorMessage.
+        // Errors other than 401 are left to the presenter's own messages; showErrorMessage is not
+        // called here.
         if (errorCode == 401) {
             //退出登录
             ChatManager.Instance().disconnect(true, true);

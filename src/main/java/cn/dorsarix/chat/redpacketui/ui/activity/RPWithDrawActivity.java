@@ -223,7 +223,7 @@ public class RPWithDrawActivity extends RPBaseActivity implements BanKCardDetail
     }
 
     /**
-     * Failures other than 401 are dropped without any message to the user.
+     * Failures other than 401 are shown by the presenter, which toasts their message.
      */
     @Override
     public void onRequestFailure(int errorCode, String message) {
