@@ -29,6 +29,7 @@ import cn.dorsarix.chat.kit.utils.Picture.RecordImageGroupActivity;
 import cn.wildfirechat.message.ImageMessageContent;
 import cn.wildfirechat.message.MediaMessageContent;
 import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContentType;
 import cn.wildfirechat.message.VideoMessageContent;
 
 import java.util.ArrayList;
@@ -203,9 +204,9 @@ public class SearchFragment extends Fragment {
             Message message = (Message) messages.get(i);
             // Only messages of content type 3 or 6 are kept; type 3 is cast as an image and the
             // other as a video.
-            if (message.content.getType() == 3 || message.content.getType() == 6) {
+            if (message.content.getType() == MessageContentType.ContentType_Image || message.content.getType() == MessageContentType.ContentType_Video) {
                 MediaEntry mediaEntry = new MediaEntry();
-                if (message.content.getType() == 3) {
+                if (message.content.getType() == MessageContentType.ContentType_Image) {
                     mediaEntry.setType(0);
                     thumbnail = ((ImageMessageContent) message.content).getThumbnail();
                 } else {

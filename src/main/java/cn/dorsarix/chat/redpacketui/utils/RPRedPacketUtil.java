@@ -21,6 +21,7 @@ import cn.dorsarix.chat.kit.net.OKHttpHelper;
 import cn.dorsarix.chat.kit.net.SimpleCallback;
 import cn.dorsarix.chat.redpacketui.model.LotteryDetailResult;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPDetailActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketActivity;
 import cn.dorsarix.chat.redpacketui.ui.fragment.RedPacketDialogFragment;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.RedPacketMessageContent;
@@ -76,7 +77,7 @@ public class RPRedPacketUtil {
                         ChatManager.Instance().updateMessage(message.messageId, redPacketMessageContent);
                     }
 
-                    if (redPacketMessageContent.sender.name.equals(ChatManager.Instance().getAccessuid()) && redPacketMessageContent.redpacketType == 2001) {
+                    if (redPacketMessageContent.sender.name.equals(ChatManager.Instance().getAccessuid()) && redPacketMessageContent.redpacketType == RPRedPacketActivity.SINGLE_TYPE) {
                         Intent openPacketIntent = new Intent(activity, RPDetailActivity.class);
                         openPacketIntent.putExtra("lottery_id", redPacketMessageContent.redpacketID);
                         openPacketIntent.putExtra("sender_lottery_id", ((RedPacketMessageContent) message.content).sender.userId);

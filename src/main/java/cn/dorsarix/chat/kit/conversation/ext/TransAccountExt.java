@@ -9,6 +9,7 @@ import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.kit.annotation.ExtContextMenuItem;
 import cn.dorsarix.chat.kit.conversation.ext.core.ConversationExt;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPTransAccountActivity;
+import cn.dorsarix.chat.redpacketui.ui.fragment.TransWaitReceiptFragment;
 import cn.wildfirechat.message.RedPacketMessageContent;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
@@ -58,10 +59,10 @@ public class TransAccountExt extends ConversationExt {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             RedPacketMessageContent redPacketMessageContent = data.getParcelableExtra("red_packet_info");
-        } else if (resultCode == 667) {
+        } else if (resultCode == TransWaitReceiptFragment.TRANSFER_ACCOUNTS_REMIND) {
             // 转账待接收时发送文字提示
             TextMessageContent contentNotice = new TextMessageContent("你有一笔待接收的转账");
-            // Result code 667 is neither RESULT_OK nor RESULT_CANCELED. Only this code posts the
+            // TRANSFER_ACCOUNTS_REMIND is neither RESULT_OK nor RESULT_CANCELED. Only this code posts the
             // fixed notice text, and any other code is ignored.
             conversationViewModel.sendTextMsg(contentNotice);
         }

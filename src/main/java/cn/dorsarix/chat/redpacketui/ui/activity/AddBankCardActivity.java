@@ -310,9 +310,9 @@ public class AddBankCardActivity extends RPBaseActivity implements AddBankCardVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This ignores requestCode, so any result code of 2 sets the bank name; data is assumed to
-        // be non-null.
-        if (resultCode== 2) {
+        // This ignores requestCode, so any result code of RESULT_BANK sets the bank name; data is
+        // assumed to be non-null.
+        if (resultCode== ChooseBankActivity.RESULT_BANK) {
             bankname = data.getStringExtra("bank");
             tv_banks.setText(bankname);
         }

@@ -236,9 +236,9 @@ public class QSAddBankCardActivity extends RPBaseActivity implements AddBankCard
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The result code 2 is expected to come from ChooseBankActivity. data is read without a
-        // null check.
-        if (resultCode == 2) {
+        // The result code RESULT_BANK is expected to come from ChooseBankActivity. data is read
+        // without a null check.
+        if (resultCode == ChooseBankActivity.RESULT_BANK) {
             bankname = data.getStringExtra("bank");
             tv_banks.setText(bankname);
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import cn.dorsarix.chat.R;
+import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.app.main.SplashActivity;
 import cn.dorsarix.chat.kit.net.base.FriendsCircleStatusResult;
 import cn.dorsarix.chat.kit.net.base.StatusResult;
@@ -249,7 +250,7 @@ public class RPWithDrawActivity extends RPBaseActivity implements BanKCardDetail
                 mPresenter.getWithDrawMoney(account, paymentcode, money);
             }
         } else if (requestCode == 121) {
-            if (resultCode == 121) {
+            if (resultCode == Config.NO_AGREE_WITH_THE_PROTOCOL) {
                 finish();
                 // The toast is still shown after finish() because it is tied to the application,
                 // not to this window.

@@ -20,6 +20,7 @@ import cn.dorsarix.chat.kit.annotation.SendLayoutRes;
 import cn.dorsarix.chat.kit.common.LoadingCallback;
 import cn.dorsarix.chat.kit.conversation.message.model.UiMessage;
 import cn.dorsarix.chat.redpacketui.presenter.TransAccountPresenter;
+import cn.dorsarix.chat.redpacketui.ui.activity.RPRedPacketActivity;
 import cn.dorsarix.chat.redpacketui.ui.activity.RPTransAccountActivity;
 import cn.dorsarix.chat.redpacketui.utils.MoneyUtil;
 import cn.dorsarix.chat.redpacketui.utils.RPRedPacketUtil;
@@ -85,7 +86,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
         switch (redType) {
             case 0:
                 // Type 2008 is a transfer and shows the amount. Every other type is a red packet,
-                // and 2003 only changes the icon.
+                // and RANDOM_TYPE only changes the icon.
                 if (imageMessage.redpacketType == 2008) {
                     tv_greeting.setText(imageMessage.greeting);
                     tv_sponsor_name.setText(R.string.im_transfer);
@@ -102,7 +103,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     tv_amount.setVisibility(View.GONE);
                     tv_greeting.setText(imageMessage.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
-                    if (imageMessage.redpacketType == 2003) {
+                    if (imageMessage.redpacketType == RPRedPacketActivity.RANDOM_TYPE) {
                         ivMoneyIcon.setImageResource(R.mipmap.ic_psqred_packed);
                     } else {
                         ivMoneyIcon.setImageResource(R.mipmap.ic_ptred_packed);
@@ -132,7 +133,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     tv_amount.setVisibility(View.GONE);
                     tv_greeting.setText(imageMessage.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
-                    if (imageMessage.redpacketType == 2003) {
+                    if (imageMessage.redpacketType == RPRedPacketActivity.RANDOM_TYPE) {
                         ivMoneyIcon.setImageResource(R.mipmap.ic_open_psqredpacket);
                     } else {
                         ivMoneyIcon.setImageResource(R.mipmap.ic_open_ptredpacket);
@@ -178,7 +179,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     tv_amount.setVisibility(View.GONE);
                     tv_greeting.setText(imageMessage.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
-                    if (imageMessage.redpacketType == 2003) {
+                    if (imageMessage.redpacketType == RPRedPacketActivity.RANDOM_TYPE) {
                         ivMoneyIcon.setImageResource(R.mipmap.ic_past_due_psqredpacket);
                     } else {
                         ivMoneyIcon.setImageResource(R.mipmap.ic_past_due_ptredpacket);
@@ -194,7 +195,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                 tv_amount.setVisibility(View.GONE);
                 tv_greeting.setText(imageMessage.greeting);
                 tv_sponsor_name.setText(R.string.im_red_packet);
-                if (imageMessage.redpacketType == 2003) {
+                if (imageMessage.redpacketType == RPRedPacketActivity.RANDOM_TYPE) {
                     ivMoneyIcon.setImageResource(R.mipmap.ic_open_psqredpacket);
                 } else {
                     ivMoneyIcon.setImageResource(R.mipmap.ic_open_ptredpacket);
@@ -209,7 +210,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                 tv_amount.setVisibility(View.GONE);
                 tv_greeting.setText(imageMessage.greeting);
                 tv_sponsor_name.setText(R.string.im_red_packet);
-                if (imageMessage.redpacketType == 2003) {
+                if (imageMessage.redpacketType == RPRedPacketActivity.RANDOM_TYPE) {
                     ivMoneyIcon.setImageResource(R.mipmap.ic_psqred_packed);
                 } else {
                     ivMoneyIcon.setImageResource(R.mipmap.ic_ptred_packed);
