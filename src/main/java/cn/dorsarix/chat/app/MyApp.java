@@ -34,13 +34,13 @@ public class MyApp extends BaseApp {
     }
 
     private void setupDirs() {
-        File pv = new File(Config.VIDEO_SAVE_DIR);
-        if (!pv.exists()) {
-            pv.mkdirs();
+        File videoDir = new File(Config.VIDEO_SAVE_DIR);
+        if (!videoDir.exists()) {
+            videoDir.mkdirs();
         }
-        File pv2 = new File(Config.AUDIO_SAVE_DIR);
-        if (!pv2.exists()) {
-            pv2.mkdirs();
+        File audioDir = new File(Config.AUDIO_SAVE_DIR);
+        if (!audioDir.exists()) {
+            audioDir.mkdirs();
         }
         File mfile = new File(Config.FILE_SAVE_DIR);
         if (!mfile.exists()) {

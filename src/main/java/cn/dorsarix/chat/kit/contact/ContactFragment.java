@@ -63,8 +63,8 @@ public class ContactFragment extends BaseContactFragment implements QuickIndexBa
         }
         OKHttpHelper.postGroup("http://group-api.example/api/group/groupInvitation/getInvitationSize", map, new SimpleCallback<Integer>() {
             @Override
-            public void onUiSuccess(Integer mInviteListBean) {
-                userListAdapter.updateHeader(2, new MyInViteValue(mInviteListBean));
+            public void onUiSuccess(Integer invitationCount) {
+                userListAdapter.updateHeader(2, new MyInViteValue(invitationCount));
             }
 
             @Override

@@ -201,27 +201,27 @@ public class QRCodeActivity extends WfcBaseActivity {
                 return null;
             }
             Activity curAcivity = (Activity) context;
-            int newRecommend = curAcivity.getWindowManager().getDefaultDisplay().getWidth() / 5 * 3;
+            int qrSize = curAcivity.getWindowManager().getDefaultDisplay().getWidth() / 5 * 3;
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置二维码内容的编码
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);// 设置二维码的容错性
             hints.put(EncodeHintType.MARGIN, 4);
-            BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, newRecommend, newRecommend, hints);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
             // 下面这里按照二维码的算法，逐个生成二维码的图片，
             // 两个for循环是图片横列扫描的结果
-            int[] pixels = new int[newRecommend * newRecommend];
-            for (int y = 0; y < newRecommend; y++) {
-                for (int x = 0; x < newRecommend; x++) {
+            int[] pixels = new int[qrSize * qrSize];
+            for (int y = 0; y < qrSize; y++) {
+                for (int x = 0; x < qrSize; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * newRecommend + x] = 0xff000000;
+                        pixels[y * qrSize + x] = 0xff000000;
                     } else {
-                        pixels[y * newRecommend + x] = 0xffffffff;
+                        pixels[y * qrSize + x] = 0xffffffff;
                     }
                 }
             }
             // 生成二维码图片的格式，使用ARGB_8888
-            Bitmap qrBitmap = Bitmap.createBitmap(newRecommend, newRecommend, Bitmap.Config.ARGB_8888);
-            qrBitmap.setPixels(pixels, 0, newRecommend, 0, 0, newRecommend, newRecommend);
+            Bitmap qrBitmap = Bitmap.createBitmap(qrSize, qrSize, Bitmap.Config.ARGB_8888);
+            qrBitmap.setPixels(pixels, 0, qrSize, 0, 0, qrSize, qrSize);
 
             if (bitmap != null) {
                 qrBitmap = addLogo(qrBitmap, bitmap);

@@ -126,7 +126,7 @@ public class ChangeZlidActivity extends WfcBaseActivity {
         String updata = "https://m.chat-server.example/api/user/update";
         OKHttpHelper.post(updata, map, new SimpleCallback<StatusResult>() {
             @Override
-            public void onUiSuccess(StatusResult user) {
+            public void onUiSuccess(StatusResult result) {
                 hideLoading();
                 // The "updataUserId" flag is what MyInfoFragment reads to refuse a second change.
                 // It is set only after the server reports success, so a failed request leaves the

@@ -176,14 +176,14 @@ public class MineFragment extends Fragment {
     void toShare() {
         // The true flag and share type 4 are passed to ShareDialog as they are. The title URL and
         // the share URL are the same address.
-        ShareDialog Dialog = new ShareDialog(getContext(), true);
-        Dialog.setShareType(4);
-        Dialog.setShareTitle("我正在使用被窝，快来加我");
-        Dialog.setShareTitleUrl("http://share-site.example/");
-        Dialog.setShareText("打造安全、轻松的聊天交友软件");
-        Dialog.setShareSite(null);
-        Dialog.setUrl("http://share-site.example/");
-        Dialog.show();
+        ShareDialog shareDialog = new ShareDialog(getContext(), true);
+        shareDialog.setShareType(4);
+        shareDialog.setShareTitle("我正在使用被窝，快来加我");
+        shareDialog.setShareTitleUrl("http://share-site.example/");
+        shareDialog.setShareText("打造安全、轻松的聊天交友软件");
+        shareDialog.setShareSite(null);
+        shareDialog.setUrl("http://share-site.example/");
+        shareDialog.show();
 
     }
 

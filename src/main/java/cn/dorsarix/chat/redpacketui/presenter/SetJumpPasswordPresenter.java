@@ -93,7 +93,7 @@ public class SetJumpPasswordPresenter extends NewBasePresenter<SetJumpPasswordVi
         });
     }
 
-    public void SetJumpPassword(boolean oldjp) {
+    public void SetJumpPassword(boolean enabled) {
         if (getView() != null)  // View非空时显示进度旋转
             getView().showLoading();
 
@@ -102,7 +102,7 @@ public class SetJumpPasswordPresenter extends NewBasePresenter<SetJumpPasswordVi
 
         Map<String, Object> querys = new HashMap<>();  // 设置参数（id，是否跳过支付密码）
         querys.put("id", Integer.valueOf(userInfo.name)); // 以用户名作为id
-        querys.put("jumpPassword", oldjp);
+        querys.put("jumpPassword", enabled);
         // 向服务器传值，内容为querys，回调对象（覆写onUISuccess和onUIFailure分别定义成功和失败的回调函数）
         OKHttpHelper.post("http://api.redpacket.example/api/user/updateJumpPassword", querys, new SimpleCallback<StatusResult>() {  // 请求地址，参数，回调
             @Override
@@ -115,12 +115,12 @@ public class SetJumpPasswordPresenter extends NewBasePresenter<SetJumpPasswordVi
 
             }
             @Override
-            public void onUiSuccess(StatusResult oldp) {  // 成功执行该方法
+            public void onUiSuccess(StatusResult result) {  // 成功执行该方法
                 if (getView() == null || getView().isActivityFinish())
                     return;
 
                 getView().hideLoading();  // 隐藏进度旋转
-                getView().SetJumpPasswordSuccess(oldp);
+                getView().SetJumpPasswordSuccess(result);
             }
         });
     }

@@ -110,11 +110,11 @@ public class RPRedPacketUtil {
         });
     }
 
-    private void showRedPacketDialog(Message message, LotteryDetailResult map, FragmentActivity activity) {
+    private void showRedPacketDialog(Message message, LotteryDetailResult lotteryDetail, FragmentActivity activity) {
         if (this.mRedPacketDialogFragment == null) {
-            this.mRedPacketDialogFragment = RedPacketDialogFragment.newInstance(message, map);
+            this.mRedPacketDialogFragment = RedPacketDialogFragment.newInstance(message, lotteryDetail);
         } else if (!this.mRedPacketDialogFragment.isAdded()) {
-            this.mRedPacketDialogFragment.setArguments(message, map);
+            this.mRedPacketDialogFragment.setArguments(message, lotteryDetail);
         } else {
             return;
         }
@@ -125,10 +125,10 @@ public class RPRedPacketUtil {
     }
 
     public void playSound(Context context) {
-        AssetFileDescriptor sound_packet_assert = this.isWAVSoundFileExist(context);
-        if (sound_packet_assert == null) {
-            sound_packet_assert = this.isMP3SoundFileExist(context);
-            if (sound_packet_assert == null) {
+        AssetFileDescriptor soundDescriptor = this.openWavSound(context);
+        if (soundDescriptor == null) {
+            soundDescriptor = this.openMp3Sound(context);
+            if (soundDescriptor == null) {
                 return;
             }
         }
@@ -144,7 +144,7 @@ public class RPRedPacketUtil {
             soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         }
 
-        soundPool.load(sound_packet_assert, 1);
+        soundPool.load(soundDescriptor, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
@@ -157,7 +157,7 @@ public class RPRedPacketUtil {
      * 判断是否存在声音文件
      */
     @Nullable
-    private AssetFileDescriptor isWAVSoundFileExist(Context context) {
+    private AssetFileDescriptor openWavSound(Context context) {
         try {
             AssetFileDescriptor descriptor = context.getResources().getAssets().openFd("open_packet_sound.wav");
             return descriptor;
@@ -167,7 +167,7 @@ public class RPRedPacketUtil {
     }
 
     @Nullable
-    private AssetFileDescriptor isMP3SoundFileExist(Context context) {
+    private AssetFileDescriptor openMp3Sound(Context context) {
         try {
             AssetFileDescriptor descriptor = context.getResources().getAssets().openFd("open_packet_sound.mp3");
             return descriptor;

@@ -17,7 +17,7 @@ import cn.wildfirechat.message.TypingMessageContent;
 import cn.wildfirechat.model.Conversation;
 
 public class LocationExt extends ConversationExt {
-    private static final int REQUEST_CODE_PICK_IMAGE = 100;
+    private static final int REQUEST_CODE_PICK_LOCATION = 100;
 
     @Override
     public int iconResId() {
@@ -48,7 +48,7 @@ public class LocationExt extends ConversationExt {
             context.requestPermissions(perms, 100);
         } else {
             Intent intent = new Intent(context, MyLocationActivity.class);
-            startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+            startActivityForResult(intent, REQUEST_CODE_PICK_LOCATION);
             // The typing notice is sent only on the branch that actually opens the picker.
             TypingMessageContent typingMessageContent = new TypingMessageContent(3);
             conversationViewModel.sendMessage(typingMessageContent);

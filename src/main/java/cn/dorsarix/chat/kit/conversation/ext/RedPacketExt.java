@@ -14,7 +14,7 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
 public class RedPacketExt extends ConversationExt {
-    private static final int REQUEST_CODE_PICK_IMAGE = 100;
+    private static final int REQUEST_CODE_SEND_RED_PACKET = 100;
 
     @Override
     public int iconResId() {
@@ -59,7 +59,7 @@ public class RedPacketExt extends ConversationExt {
         intent.putExtra("CHAT_TYPE", redPacketType);
         intent.putExtra("red_packet_info", redPacketMessageContent);
 
-        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+        startActivityForResult(intent, REQUEST_CODE_SEND_RED_PACKET);
     }
 
     @Override

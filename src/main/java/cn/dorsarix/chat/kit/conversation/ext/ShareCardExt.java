@@ -18,7 +18,7 @@ public class ShareCardExt extends ConversationExt {
      * Shares request code 100 with the other extensions; the result handler checks only
      * resultCode.
      */
-    private static final int REQUEST_CODE_PICK_IMAGE = 100;
+    private static final int REQUEST_CODE_PICK_CONTACT = 100;
 
     @Override
     public int iconResId() {
@@ -43,7 +43,7 @@ public class ShareCardExt extends ConversationExt {
         Intent intent = new Intent(context, ShareCardPickContactActivity.class);
         // Unlike the file, image and location pickers, no typing notice is sent when this picker
         // opens.
-        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+        startActivityForResult(intent, REQUEST_CODE_PICK_CONTACT);
     }
 
     // startActivityForResult 的结果会回调本方法

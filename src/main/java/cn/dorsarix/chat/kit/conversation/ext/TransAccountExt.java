@@ -16,7 +16,7 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
 public class TransAccountExt extends ConversationExt {
-    private static final int REQUEST_CODE_PICK_IMAGE = 100;
+    private static final int REQUEST_CODE_SEND_TRANSFER = 100;
 
     @Override
     public int iconResId() {
@@ -52,7 +52,7 @@ public class TransAccountExt extends ConversationExt {
         // type.
         intent.putExtra("red_packet_info", transMessageContent);
 
-        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+        startActivityForResult(intent, REQUEST_CODE_SEND_TRANSFER);
     }
 
     @Override

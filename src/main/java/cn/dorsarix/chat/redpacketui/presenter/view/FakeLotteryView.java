@@ -7,6 +7,6 @@ import cn.dorsarix.chat.redpacketui.ui.base.RPNewBaseView;
  */
 public interface FakeLotteryView extends RPNewBaseView {
 
-    void onFakeLotterySuccess(String msg);
+    void onFakeLotterySuccess(String amount);
     void onRequestFailure(int code, String errMsg);
 }

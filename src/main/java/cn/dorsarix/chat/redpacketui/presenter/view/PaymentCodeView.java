@@ -11,7 +11,7 @@ public interface PaymentCodeView extends RPNewBaseView {
     void RequestSuccess(StatusResult baseBean);
     void addMoneyCodeRequestSuccess(FriendsCircleStatusResult baseBean);
     void updatePaymentCodeRequestSuccess(FriendsCircleStatusResult baseBean);
-    void onUserInfoSuccess(String str);
+    void onUserInfoSuccess(String mobileNumber);
     /**
      * True reports that the verification code was sent and false that sending failed, as in
      * AddBankCardActivity.

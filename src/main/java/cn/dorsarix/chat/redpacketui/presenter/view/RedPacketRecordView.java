@@ -16,5 +16,5 @@ public interface RedPacketRecordView extends RPNewBaseView {
 
     void onRequestFailure(int code, String errMsg);
 
-    void onUserInfoSuccess(String username,String balance);
+    void onUserInfoSuccess(String username,String portrait);
 }

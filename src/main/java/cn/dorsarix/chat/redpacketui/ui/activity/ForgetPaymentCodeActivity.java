@@ -189,12 +189,12 @@ public class ForgetPaymentCodeActivity extends RPBaseActivity implements Payment
     }
 
     @Override
-    public void onUserInfoSuccess(String meg) {
-        mobile = meg;
-        if (TextUtils.isEmpty(meg)) {
+    public void onUserInfoSuccess(String mobileNumber) {
+        mobile = mobileNumber;
+        if (TextUtils.isEmpty(mobileNumber)) {
             Toast.makeText(ForgetPaymentCodeActivity.this, "暂时无法获取绑定手机号，请稍后再试", Toast.LENGTH_SHORT).show();
         } else {
-            tv_hint.setText("重置支付密码需要验证码确认，验证码将发送至手机" + meg.substring(0, 3) + "****" + meg.substring(7, 11) + "，请按提示操作");
+            tv_hint.setText("重置支付密码需要验证码确认，验证码将发送至手机" + mobileNumber.substring(0, 3) + "****" + mobileNumber.substring(7, 11) + "，请按提示操作");
         }
     }
 }

@@ -302,7 +302,7 @@ public class PaymentCodeActivity extends RPBaseActivity implements PasswordEditT
     }
 
     @Override
-    public void onUserInfoSuccess(String userInfo) {
+    public void onUserInfoSuccess(String mobileNumber) {
 
     }
 

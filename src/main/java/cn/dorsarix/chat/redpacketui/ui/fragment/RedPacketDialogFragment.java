@@ -167,9 +167,9 @@ public class RedPacketDialogFragment extends RPNewBaseDialogFragment<FakeLottery
     }
 
     @Override
-    public void onFakeLotterySuccess(String lotteryId) {
+    public void onFakeLotterySuccess(String amount) {
         // The dialog closes before the detail screen opens, which is keyed by the packet id held
-        // here rather than the id passed in.
+        // here; the amount passed in is not shown.
         dismiss();
         Intent intent = new Intent(getActivity(), RPDetailActivity.class);
         intent.putExtra("lottery_id", mLotteryId);
