@@ -294,7 +294,7 @@ public class MyInfoFragment extends Fragment {
             // Both steps must succeed for the new portrait to be stored.
             userViewModel.updateUserPortrait(file.getAbsolutePath()).observe(this, operateResult -> {
                 if (operateResult.isSuccess()) {
-                    update((String) operateResult.getResult());//更新到服务器上
+                    update(operateResult.getResult());//更新到服务器上
                 } else {
                     Toast.makeText(getActivity(), "更新头像失败: " + operateResult.getErrorCode(), Toast.LENGTH_SHORT).show();
                 }

@@ -275,8 +275,7 @@ public class UserInfoFragment extends Fragment {
      * rely on the layout default.
      */
     private void setUserInfo(UserInfo userInfo) {
-        int defaultPortraitId = R.mipmap.ic_portrait;
-        GlideUtils.loadRoundAvatar(getContext(), defaultPortraitId, userInfo.portrait, portraitImageView);
+        GlideUtils.loadRoundAvatar(getContext(), R.mipmap.ic_portrait, userInfo.portrait, portraitImageView);
         // With no alias, the display name goes in the main title and the nickname line is hidden.
         // With an alias, the title comes from getUserDisplayName and the raw display name moves to
         // the nickname line.

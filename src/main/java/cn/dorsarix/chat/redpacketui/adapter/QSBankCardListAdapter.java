@@ -70,8 +70,7 @@ public class QSBankCardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_bank_card_view, viewGroup, false);
-        BankCardViewHolder holder = new BankCardViewHolder(view);
-        return holder;
+        return new BankCardViewHolder(view);
     }
 
     class BankCardViewHolder extends RecyclerView.ViewHolder {

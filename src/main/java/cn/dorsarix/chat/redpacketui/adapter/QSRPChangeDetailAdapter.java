@@ -218,8 +218,7 @@ public class QSRPChangeDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.rp_changedetail_item, viewGroup, false);
-        ChangeDetailViewHolder changeDetailViewHolder = new ChangeDetailViewHolder(view);
-        return changeDetailViewHolder;
+        return new ChangeDetailViewHolder(view);
     }
 
     class ChangeDetailViewHolder extends RecyclerView.ViewHolder {

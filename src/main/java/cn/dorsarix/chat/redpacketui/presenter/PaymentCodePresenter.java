@@ -253,7 +253,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         UserViewModel userViewModel = ViewModelProviders.of(activity).get(UserViewModel.class);
         userViewModel.getUserInfoAsync(ChatManager.Instance().getUserId(), true).observe(activity, userInfo -> {
             String mobile = userInfo.mobile;
-            ((PaymentCodeView) getView()).onUserInfoSuccess(mobile);
+            getView().onUserInfoSuccess(mobile);
         });
         if (getView() != null && !getView().isActivityFinish()) {
             getView().hideLoading();

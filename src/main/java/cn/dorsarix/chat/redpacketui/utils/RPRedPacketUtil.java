@@ -159,8 +159,7 @@ public class RPRedPacketUtil {
     @Nullable
     private AssetFileDescriptor openWavSound(Context context) {
         try {
-            AssetFileDescriptor descriptor = context.getResources().getAssets().openFd("open_packet_sound.wav");
-            return descriptor;
+            return context.getResources().getAssets().openFd("open_packet_sound.wav");
         } catch (IOException e) {
             return null;
         }
@@ -169,8 +168,7 @@ public class RPRedPacketUtil {
     @Nullable
     private AssetFileDescriptor openMp3Sound(Context context) {
         try {
-            AssetFileDescriptor descriptor = context.getResources().getAssets().openFd("open_packet_sound.mp3");
-            return descriptor;
+            return context.getResources().getAssets().openFd("open_packet_sound.mp3");
         } catch (IOException e) {
             return null;
         }

@@ -72,7 +72,7 @@ public class CentreDialog extends Dialog implements View.OnClickListener {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dialog width is set to the full display width.
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(true);
 

@@ -210,7 +210,7 @@ public class QSFriendCircleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // touched, and only the translation state already stored on the bean records the change.
         View targetItemView = mLayoutManager.findViewByPosition(position);
         if (targetItemView != null) {
-            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) mRecyclerView.getChildViewHolder(targetItemView);
+            RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(targetItemView);
             if (holder instanceof BaseFriendCircleViewHolder) {
                 updateTargetItemContent(position, (BaseFriendCircleViewHolder) holder, state, translate, true);
             }
