@@ -14,4 +14,15 @@ public class MoneyUtil {
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
         return decimalFormat.format(Double.valueOf(money));
     }
+
+    /**
+     * The amount typed in a money field, or 0 when it is not a number (a lone ".").
+     */
+    public static double parseAmount(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -14,6 +14,7 @@ import cn.dorsarix.chat.app.main.SplashActivity;
 import cn.dorsarix.chat.redpacketui.presenter.SendRedPacketPresenter;
 import cn.dorsarix.chat.redpacketui.presenter.view.SendRedPacketView;
 import cn.dorsarix.chat.redpacketui.ui.base.RPBaseActivity;
+import cn.dorsarix.chat.redpacketui.utils.MoneyUtil;
 import cn.dorsarix.chat.redpacketui.widget.RPTitleBar;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.RedPacketMessageContent;
@@ -76,7 +77,7 @@ public class RPRedPacketActivity extends RPBaseActivity implements SendRedPacket
     private void send() {
         String money = etMoney.getText().toString().trim();
         String count = chatType == 2 ? etCount.getText().toString().trim() : "1";
-        if (TextUtils.isEmpty(money) || parseAmount(money) <= 0) {
+        if (TextUtils.isEmpty(money) || MoneyUtil.parseAmount(money) <= 0) {
             showToastMsg("请输入红包金额");
             return;
         }
@@ -103,14 +104,6 @@ public class RPRedPacketActivity extends RPBaseActivity implements SendRedPacket
 
     private String target() {
         return chatType == 2 ? redPacketInfo.groupID : redPacketInfo.receiver.userId;
-    }
-
-    private static double parseAmount(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static int parseCount(String s) {

@@ -19,6 +19,7 @@ import cn.dorsarix.chat.redpacketui.ui.base.RPBaseActivity;
 import cn.dorsarix.chat.redpacketui.ui.fragment.TransReceiptDoneFragment;
 import cn.dorsarix.chat.redpacketui.ui.fragment.TransWaitReceiptFragment;
 import cn.dorsarix.chat.redpacketui.ui.fragment.TransferSuccessFragment;
+import cn.dorsarix.chat.redpacketui.utils.MoneyUtil;
 import cn.dorsarix.chat.redpacketui.widget.RPTitleBar;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.RedPacketMessageContent;
@@ -77,13 +78,7 @@ public class RPTransAccountActivity extends RPBaseActivity implements TransAccou
             etGreeting = findViewById(R.id.et_greeting);
             findViewById(R.id.bt_transfer).setOnClickListener(v -> {
                 String money = etMoney.getText().toString().trim();
-                double amount;
-                try {
-                    amount = Double.parseDouble(money);
-                } catch (NumberFormatException e) {
-                    amount = 0;
-                }
-                if (TextUtils.isEmpty(money) || amount <= 0) {
+                if (TextUtils.isEmpty(money) || MoneyUtil.parseAmount(money) <= 0) {
                     showToastMsg("请输入转账金额");
                     return;
                 }
