@@ -374,14 +374,13 @@ public class FriendsCircleActivity extends WfcBaseActivity implements SwipeRefre
                         && mLayoutManager.findLastVisibleItemPosition() == mFriendCircleAdapter.getItemCount() - 1
                         && dy * dy > dx * dx
                         && !isNoMore) {
-                    mCurrentPage++;
                     mIsLoading = true;
                     if (NetUtils.isNetworkConnected(FriendsCircleActivity.this)) {
+                        mCurrentPage++;
                         requestFriendsCircleList();
                     } else {
-                        // The page counter was already advanced, so it is stepped back for a
-                        // retry after reconnecting.
-                        mCurrentPage--;
+                        // The page counter is advanced only when a request goes out, so a retry
+                        // after reconnecting asks for the same page.
                         mIsLoading = false;
                         Toast.makeText(FriendsCircleActivity.this, getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                     }

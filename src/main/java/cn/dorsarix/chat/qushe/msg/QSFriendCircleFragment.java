@@ -151,16 +151,15 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
                 // 滚动到底部且以纵向滑动为主时加载下一页
                 if (!mIsLoading && lastCompletelyVisibleItemPosition == (childCount) && (dy * dy > dx * dx)) {
                     if (!isNoMore) {
-                        // The page number is advanced before the request is sent, and a failed
-                        // request rolls it back.
-                        mCurrentPage++;
+                        // The page number is advanced just before the request is sent, and a
+                        // failed request rolls it back.
                         mIsLoading = true;
                         if (NetUtils.isNetworkConnected(getContext())) {
+                            mCurrentPage++;
                             requestFriendsCircleList();
                         } else {
-                            // With no network the flag is cleared so a later scroll can retry.
-                            // mCurrentPage is restored, so the retry asks for the same page.
-                            mCurrentPage--;
+                            // With no network the flag is cleared so a later scroll can retry the
+                            // same page.
                             mIsLoading = false;
                             Toast.makeText(getContext(), getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                         }
@@ -232,14 +231,13 @@ public class QSFriendCircleFragment extends Fragment implements SwipeRefreshLayo
                 // 滚动到底部且以纵向滑动为主时加载下一页
                 if (!mIsLoadingWorld && lastCompletelyVisibleItemPosition == (childCount) && (dy * dy > dx * dx)) {
                     if (!isNoMoreWorld) {
-                        // The page number is advanced before the request and is rolled back on
-                        // failure.
-                        mCurrentPageWorld++;
+                        // The page number is advanced just before the request and is rolled back
+                        // on failure.
                         mIsLoadingWorld = true;
                         if (NetUtils.isNetworkConnected(getContext())) {
+                            mCurrentPageWorld++;
                             requestWorldFriendsCircleList();
                         } else {
-                            mCurrentPageWorld--;
                             mIsLoadingWorld = false;
                             Toast.makeText(getContext(), getString(R.string.error_not_net_connect), Toast.LENGTH_SHORT).show();
                         }
