@@ -2,6 +2,7 @@ package cn.dorsarix.chat.qushe.ui.activity;
 
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -34,8 +35,9 @@ public class MatchActivity extends WfcBaseActivity {
         // The fragment is added only when fl_change does not already hold one (for example, one
         // restored after the activity is recreated).
         fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.findFragmentById(R.id.fl_change) instanceof QSContactFragment) {
-            qsContactFragment = (QSContactFragment) fragmentManager.findFragmentById(R.id.fl_change);
+        Fragment restored = fragmentManager.findFragmentById(R.id.fl_change);
+        if (restored instanceof QSContactFragment) {
+            qsContactFragment = (QSContactFragment) restored;
             return;
         }
         fragmentTransaction = fragmentManager.beginTransaction();

@@ -272,11 +272,11 @@ public class WhoLoveMeActivity extends WfcBaseActivity implements View.OnTouchLi
             public void onPayClick() {
                 // An empty reward amount does nothing and the dialog stays open. The request sends
                 // the amount that was entered.
-                if (rewardDialog.getRewardMoney().equals("") || rewardDialog.getRewardMoney().equals(".")) {
+                String rewardMoney = rewardDialog.getRewardMoney();
+                if (rewardMoney.equals("") || rewardMoney.equals(".")) {
                     return;
                 }
-                double rewardMoney = Double.parseDouble(rewardDialog.getRewardMoney());
-                qsPresenter.QSLove(tokenId, userId, rewardMoney, new SimpleCallback<FriendsCircleStatusResult>() {
+                qsPresenter.QSLove(tokenId, userId, Double.parseDouble(rewardMoney), new SimpleCallback<FriendsCircleStatusResult>() {
                     @Override
                     public void onUiFailure(int code, String msg) {
                         Toast.makeText(WhoLoveMeActivity.this, msg, Toast.LENGTH_SHORT).show();
