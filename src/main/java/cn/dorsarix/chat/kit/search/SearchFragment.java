@@ -202,7 +202,7 @@ public class SearchFragment extends Fragment {
         Bitmap thumbnail;
         for (int i = 0; i < messages.size(); i++) {
             Message message = (Message) messages.get(i);
-            // Only messages of content type 3 or 6 are kept; type 3 is cast as an image and the
+            // Only image and video messages are kept; an image is cast as ImageMessageContent and the
             // other as a video.
             if (message.content.getType() == MessageContentType.ContentType_Image || message.content.getType() == MessageContentType.ContentType_Video) {
                 MediaEntry mediaEntry = new MediaEntry();

@@ -118,7 +118,8 @@ public MyInviteListAdapter(Context mContext,List<GroupInviteSureBean.InviteStatu
             holder.tv_refuse.setTextColor(Color.parseColor("#EE4949"));
         }
         // Initial 2 means the user was invited. Any other value means someone applied to join and
-        // the operator is the inviter. Both branches fall back to an empty group name while groupInfo is null.
+        // the operator is the inviter. Both branches fall back to an empty group name while
+        // groupInfo is null.
         if (inviteStatusList.get(position).getInitial()==2){
             holder.sure_members_name.setText(groupInfo != null ? groupInfo.name : "");
             holder.sure_members_invite_name.setText(ChatManager.Instance().getUserDisplayName(inviteStatusList.get(position).getOperator())+" 邀你进群");

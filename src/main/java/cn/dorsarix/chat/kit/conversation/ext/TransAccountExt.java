@@ -62,8 +62,8 @@ public class TransAccountExt extends ConversationExt {
         } else if (resultCode == TransWaitReceiptFragment.TRANSFER_ACCOUNTS_REMIND) {
             // 转账待接收时发送文字提示
             TextMessageContent contentNotice = new TextMessageContent("你有一笔待接收的转账");
-            // TRANSFER_ACCOUNTS_REMIND is neither RESULT_OK nor RESULT_CANCELED. Only this code posts the
-            // fixed notice text, and any other code is ignored.
+            // TRANSFER_ACCOUNTS_REMIND is neither RESULT_OK nor RESULT_CANCELED. Only this code posts
+            // the fixed notice text, and any other code is ignored.
             conversationViewModel.sendTextMsg(contentNotice);
         }
     }

@@ -39,7 +39,8 @@ public class QSBankCardDetailActivity extends RPBaseActivity {
                 .init();
         titleBar = (QSRPTitleBar) findViewById(R.id.title_bar);
         QSBankCardDetailFragment cardDetailFragment = QSBankCardDetailFragment.newInstance();
-        // The fragment is added only on first creation; a recreated activity keeps the restored one.
+        // The fragment is added only on first creation; a recreated activity keeps the restored
+        // one.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.bank_card_fragment, cardDetailFragment).commit();

@@ -53,7 +53,8 @@ public class AddBankCardActivity extends RPBaseActivity implements AddBankCardVi
     private SharedPreferences sp;
     public LinearLayout ll_view1,ll_view2;
     /**
-     * Matches the unchecked icon; the agreement counts as accepted only after a tap on the checkbox span.
+     * Matches the unchecked icon; the agreement counts as accepted only after a tap on the
+     * checkbox span.
      */
     public Boolean ischeck =  false;
     /**
