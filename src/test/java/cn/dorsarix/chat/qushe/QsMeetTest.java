@@ -62,8 +62,7 @@ public class QsMeetTest {
         QsTestKit.await(() -> host.findViewById(R.id.tv_not_data).getVisibility() == View.VISIBLE);
         filter(host, R.id.tv_sex_man);
         QsTestKit.await(() -> cards.getAdapter().getItemCount() == 1);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 480, 800);
+        QsTestKit.layOut(cards);
         assertEquals("小刚", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         long t = SystemClock.uptimeMillis();
@@ -94,8 +93,7 @@ public class QsMeetTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeetFragment()).commitNow();
         RecyclerView cards = host.findViewById(R.id.recycler);
         QsTestKit.await(() -> cards.getAdapter().getItemCount() == 1);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 480, 800);
+        QsTestKit.layOut(cards);
         QsTestKit.click(cards.getChildAt(0).findViewById(R.id.iv_collect));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("5.20");
         QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));

@@ -154,6 +154,12 @@ final class QsTestKit {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Measures and lays out a list at 480 x 800, so that it creates its rows. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
     /** Taps the first view under root whose text is the given one. */
     static void tapText(View root, String text) {
         View view = find(root, text);

@@ -69,8 +69,7 @@ public class QsWhoLovesMeTest {
         assertEquals("小刚", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
 
         QsTestKit.fund(me, 10);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 800);
+        QsTestKit.layOut(recycler);
         QsTestKit.click(recycler.getChildAt(0).findViewById(R.id.iv_collect));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("5.20");
         QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
