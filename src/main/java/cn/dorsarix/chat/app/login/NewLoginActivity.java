@@ -211,7 +211,6 @@ public class NewLoginActivity extends WfcBaseActivity {
                         .putString("qsToken", loginResult.getQsToken())
                         .putString("phoneNumber", phoneNumber)
                         .putString("account", account)
-                        .putString("password", password)
                         .putInt("shopUserId", loginResult.getShopUserId())
                         .putString("groupAssistant", loginResult.getGroupAssistant())
                         .putString("userCustomerId", loginResult.getUserCustomerId())
