@@ -24,6 +24,7 @@ import com.alibaba.wireless.security.jaq.avmp.IJAQAVMPSignComponent;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -641,7 +642,7 @@ public class OKHttpHelper {
                     callback.onFailure(Integer.valueOf(result.getCode()), result.getErrorMessage());
                 }
             } else {
-                WalletWrapper result = gson.fromJson(json, new ResultType(type));
+                WalletWrapper result = gson.fromJson(json, TypeToken.getParameterized(WalletWrapper.class, type).getType());
                 if (result == null) {
                     callback.onFailure(-1, "response is null");
                     return;
