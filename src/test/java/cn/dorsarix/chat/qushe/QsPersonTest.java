@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.kit.ChatManagerHolder;
 import cn.dorsarix.chat.kit.utils.Picture.ComplaintActivity;
 import cn.dorsarix.chat.qushe.ui.activity.PersonInformationActivity;
+import cn.dorsarix.chat.redpacketui.ui.activity.PaymentCodeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class QsPersonTest {
@@ -61,5 +63,31 @@ public class QsPersonTest {
         QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         QsTestKit.await(() -> "添加黑名单成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(ChatManagerHolder.gChatManager.isBlackListed(other.get("userId").getAsString()));
+    }
+
+    /** A reward from the profile goes out once the PIN is entered, and not when the PIN screen is left. */
+    @Test
+    public void rewardGoesOutOnlyWithThePin() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject me = QsTestKit.newAccount();
+        JsonObject other = QsTestKit.newAccount();
+        QsTestKit.register(me, "小红", 0, "1998-05-01");
+        int otherId = QsTestKit.register(other, "小刚", 1, "1996-03-02");
+        QsTestKit.fund(me, 10);
+        QsTestKit.openSession(app, me);
+        Intent intent = new Intent(app, PersonInformationActivity.class)
+                .putExtra("tokenId", me.get("qsToken").getAsString()).putExtra("userId", otherId);
+        Activity profile = Robolectric.buildActivity(PersonInformationActivity.class, intent).setup().get();
+        QsTestKit.await(() -> "小刚".contentEquals(((TextView) profile.findViewById(R.id.tv_user_name)).getText()));
+        QsTestKit.click(profile.findViewById(R.id.iv_very_like));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("3");
+        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
+        Intent pay = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pay, 1, new Intent().putExtra("password", ""));
+        Thread.sleep(500);
+        assertEquals(0, QsTestKit.balance(other), 0.001);
+        shadowOf(profile).receiveResult(pay, PaymentCodeActivity.REWARD_PAY_PWD, new Intent().putExtra("password", "123456"));
+        QsTestKit.await(() -> "打赏成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, QsTestKit.balance(other), 0.001);
     }
 }

@@ -320,7 +320,7 @@ public class MeetFragment extends Fragment implements View.OnTouchListener {
                     loadData(tokenId, locationLng, locationLat, null, null, null, null, null, null, null, 1);
                 }
             }
-        } else if (requestCode == REQUEST_PAY) {
+        } else if (requestCode == REQUEST_PAY && resultCode == PaymentCodeActivity.REWARD_PAY_PWD) {
             String password = data.getStringExtra("password");
             requestReward(password);
         }

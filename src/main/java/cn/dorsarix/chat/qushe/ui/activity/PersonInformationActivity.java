@@ -398,7 +398,7 @@ public class PersonInformationActivity extends WfcBaseActivity {
         switch (requestCode){
             case REQUEST_PAY:
                 //支付页面返回的密码
-                if (data == null) {
+                if (resultCode != PaymentCodeActivity.REWARD_PAY_PWD) {
                     break;
                 }
                 String pass = data.getStringExtra("password");
