@@ -97,13 +97,13 @@ public class WebReChargeActivity extends RPBaseActivity {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setDomStorageEnabled(true);
-        mWebView.loadUrl(dataStr);
 
         // The JS bridge is attached only when the caller passes one of these two flags. Other
         // callers get a plain page with no AndroidJS object.
         if (flag.equals("RpChangeFragment") || flag.equals("RpRechargeActivity")) {
             mWebView.addJavascriptInterface(new JSInterface(), "AndroidJS");
         }
+        mWebView.loadUrl(dataStr);
     }
 
     /**
