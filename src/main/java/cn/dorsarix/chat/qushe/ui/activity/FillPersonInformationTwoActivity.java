@@ -369,8 +369,10 @@ public class FillPersonInformationTwoActivity extends WfcBaseActivity {
 
             @Override
             public void onUiFailure(int code, String msg) {
-                // A failed upload still counts, so the total can reach imagePaths.size(). When the
-                // last one to return fails, only the dialog is closed and regist is not called.
+                // A failed upload still counts, so the total can reach imagePaths.size(). Its message
+                // is shown; when the last one to return fails, the dialog is closed and regist is
+                // not called.
+                Toast.makeText(FillPersonInformationTwoActivity.this, msg, Toast.LENGTH_SHORT).show();
                 upCount++;
                 if (upCount == imagePaths.size()) {
                     if (dialog.isShowing()) {
