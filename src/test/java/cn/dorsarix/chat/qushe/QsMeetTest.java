@@ -98,18 +98,12 @@ public class QsMeetTest {
         QsTestKit.click(cards.getChildAt(0).findViewById(R.id.iv_collect));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("5.20");
         // Backing out of the payment screen, by its title bar or by the back key, sends nothing.
-        pay(host, 1, new Intent().putExtra("password", ""));
-        pay(host, Activity.RESULT_CANCELED, null);
-        pay(host, PaymentCodeActivity.REWARD_PAY_PWD, new Intent().putExtra("password", "123456"));
+        QsTestKit.payReward(host, 1, new Intent().putExtra("password", ""));
+        QsTestKit.payReward(host, Activity.RESULT_CANCELED, null);
+        QsTestKit.payReward(host, PaymentCodeActivity.REWARD_PAY_PWD, new Intent().putExtra("password", "123456"));
         QsTestKit.await(() -> "打赏成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(4.8, QsTestKit.balance(me), 0.001);
         assertEquals(5.2, QsTestKit.balance(other), 0.001);
-    }
-
-    /** Taps the reward dialog's pay button and answers the payment screen it opens. */
-    private static void pay(FragmentActivity host, int resultCode, Intent result) {
-        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, resultCode, result);
     }
 
     private static void filter(FragmentActivity host, int sex) {

@@ -35,17 +35,10 @@ public class QsPersonTest {
     /** Another user's profile as a meet card opens it: like, report and blacklist. */
     @Test
     public void profileLikeReportBlacklist() {
-        Application app = RuntimeEnvironment.getApplication();
         JsonObject me = QsTestKit.newAccount();
         JsonObject other = QsTestKit.newAccount();
         QsTestKit.register(me, "小红", 0, "1998-05-01");
-        int otherId = QsTestKit.register(other, "小刚", 1, "1996-03-02");
-        QsTestKit.openSession(app, me);
-        Intent intent = new Intent(app, PersonInformationActivity.class)
-                .putExtra("tokenId", me.get("qsToken").getAsString()).putExtra("userId", otherId);
-        Activity profile = Robolectric.buildActivity(PersonInformationActivity.class, intent).setup().get();
-        TextView name = profile.findViewById(R.id.tv_user_name);
-        QsTestKit.await(() -> "小刚".contentEquals(name.getText()));
+        Activity profile = openProfile(me, QsTestKit.register(other, "小刚", 1, "1996-03-02"));
         assertEquals("北京大学", ((TextView) profile.findViewById(R.id.tv_school)).getText().toString());
 
         QsTestKit.click(profile.findViewById(R.id.iv_like));
@@ -68,26 +61,31 @@ public class QsPersonTest {
     /** A reward from the profile goes out once the PIN is entered, and not when the PIN screen is left. */
     @Test
     public void rewardGoesOutOnlyWithThePin() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         JsonObject me = QsTestKit.newAccount();
         JsonObject other = QsTestKit.newAccount();
         QsTestKit.register(me, "小红", 0, "1998-05-01");
         int otherId = QsTestKit.register(other, "小刚", 1, "1996-03-02");
         QsTestKit.fund(me, 10);
+        Activity profile = openProfile(me, otherId);
+        QsTestKit.click(profile.findViewById(R.id.iv_very_like));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("3");
+        QsTestKit.payReward(profile, 1, new Intent().putExtra("password", ""));
+        Thread.sleep(500);
+        assertEquals(0, QsTestKit.balance(other), 0.001);
+        QsTestKit.payReward(profile, PaymentCodeActivity.REWARD_PAY_PWD, new Intent().putExtra("password", "123456"));
+        QsTestKit.await(() -> "打赏成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, QsTestKit.balance(other), 0.001);
+    }
+
+    /** Opens the profile of the QS user otherId (named 小刚) as me, once its name has loaded. */
+    private static Activity openProfile(JsonObject me, int otherId) {
+        Application app = RuntimeEnvironment.getApplication();
         QsTestKit.openSession(app, me);
         Intent intent = new Intent(app, PersonInformationActivity.class)
                 .putExtra("tokenId", me.get("qsToken").getAsString()).putExtra("userId", otherId);
         Activity profile = Robolectric.buildActivity(PersonInformationActivity.class, intent).setup().get();
-        QsTestKit.await(() -> "小刚".contentEquals(((TextView) profile.findViewById(R.id.tv_user_name)).getText()));
-        QsTestKit.click(profile.findViewById(R.id.iv_very_like));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_money)).setText("3");
-        QsTestKit.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
-        Intent pay = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(pay, 1, new Intent().putExtra("password", ""));
-        Thread.sleep(500);
-        assertEquals(0, QsTestKit.balance(other), 0.001);
-        shadowOf(profile).receiveResult(pay, PaymentCodeActivity.REWARD_PAY_PWD, new Intent().putExtra("password", "123456"));
-        QsTestKit.await(() -> "打赏成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(3, QsTestKit.balance(other), 0.001);
+        TextView name = profile.findViewById(R.id.tv_user_name);
+        QsTestKit.await(() -> "小刚".contentEquals(name.getText()));
+        return profile;
     }
 }

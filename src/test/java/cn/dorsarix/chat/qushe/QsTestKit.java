@@ -3,7 +3,9 @@ package cn.dorsarix.chat.qushe;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +27,7 @@ import java.util.Random;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import cn.dorsarix.chat.R;
 import cn.dorsarix.chat.StandIn;
 import cn.dorsarix.chat.app.Config;
 import cn.dorsarix.chat.kit.ChatManagerHolder;
@@ -152,6 +157,12 @@ final class QsTestKit {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the reward dialog's pay button and answers the payment screen it opens. */
+    static void payReward(Activity host, int resultCode, Intent result) {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, resultCode, result);
     }
 
     /** Measures and lays out a list at 480 x 800, so that it creates its rows. */
